@@ -1,0 +1,10 @@
+package com.talvelia.totalrecall.market;
+
+/**
+ * Callback that is handed the ITotalRecallService interface to use.
+ */
+public interface ServiceConnectedListener {
+
+	void onServiceConnected(ITotalRecallService service);
+
+}
