@@ -35,8 +35,8 @@ import org.apache.thrift.transport.TTransportException;
 public class PostToEvernote extends Thread {
 	private String consumerKey = "YOUR_CONSUMER_KEY";
     private String consumerSecret = "YOUR_CONSUMER_SECRET";
-    private String userStoreUrl = "https://www.evernote.com/edam/user";
-    private String noteStoreUrlBase = "https://www.evernote.com/edam/note/";
+    private String userStoreUrl = System.getProperty("evernote.userStoreUrl", "https://www.evernote.com/edam/user");
+    private String noteStoreUrlBase = System.getProperty("evernote.noteStoreUrlBase", "https://www.evernote.com/edam/note/");
 
     private Handler successHandler;
 

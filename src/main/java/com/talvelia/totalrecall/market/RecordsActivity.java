@@ -764,7 +764,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				ImageView type = (ImageView)dialog.findViewById(R.id.info_type);
 				TextView name = (TextView)dialog.findViewById(R.id.info_name);
 				TextView created = (TextView)dialog.findViewById(R.id.info_created);
-				TextView path = (TextView)dialog.findViewById(R.id.info_created);
+				TextView path = (TextView)dialog.findViewById(R.id.info_path);
 				TextView duration = (TextView)dialog.findViewById(R.id.info_duration);
 				TextView phone = (TextView)dialog.findViewById(R.id.info_number);
 				

@@ -10,10 +10,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.os.Environment;
-import android.os.FileUtils;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.Vibrator;
+import android.os.storage.StorageManager;
 import android.telephony.TelephonyManager;
 
 import com.talvelia.totalrecall.contacts.ContactsManager;
@@ -537,7 +537,7 @@ public class TotalRecallApplication extends Application implements DB {
 
 		try {
 			// Any failure, including the method being unavailable, yields null.
-			result = String.valueOf(FileUtils.getFatVolumeId(Environment.getExternalStorageDirectory().getAbsolutePath()));
+			result = ((StorageManager) instance.getSystemService(Context.STORAGE_SERVICE)).getStorageVolume(Environment.getExternalStorageDirectory()).getUuid();
 		} catch (Throwable t) {
 			//Nothing...
 		}

@@ -78,9 +78,7 @@ public class WizardState {
 				// The WAV path records to the file path. Only the MediaRecorder path writes
 				// through the descriptor of fos.
 				if (isWav) {
-					service.binder.prepareWAVRecord(stream,
-													service.destination
-															+ service.getFileName(phone, newCallType));
+					service.binder.prepareWAVRecord(stream, file.getPath());
 				} else {
 					service.recorder = new MediaRecorder();
 					// MediaRecorder requires this order: source, then output format, then encoder
@@ -259,17 +257,15 @@ public class WizardState {
 					if (service.currentlyRecordedFile != null) {
 
 						// Saving over the binder runs on its own thread, so the caller does not
-						// wait for it.
+						// wait for it. The name and type are read before the fields are reset.
+						final String name = service.currentlyRecordedFile.getName();
+						final int recordedType = service.currentlyRecordingType.ordinal();
 						Thread t = new Thread() {
 
 							@Override
 							public void run() {
 								try {
-									service.binder
-											.saveFile(service.currentlyRecordedFile
-															  .getName(),
-													  service.currentlyRecordingType
-															  .ordinal());
+									service.binder.saveFile(name, recordedType);
 								} catch (RemoteException e) {
 									e.printStackTrace();
 								}
