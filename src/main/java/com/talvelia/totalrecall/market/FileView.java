@@ -87,6 +87,7 @@ public class FileView extends FrameLayout implements View.OnClickListener, View.
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.file_item, this, true);
+		setId(R.id.file_item);
 		
 		nones = (LinearLayout) findViewById(R.id.nones);
 		branchImage = (ImageView) findViewById(R.id.file_item_branch);

@@ -402,6 +402,8 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 	    service.setTestNumber(callNumber.getText().toString());
 	}
 
+	// The poll of the new test starts with no answer.
+	poll.check(-1);
 	currentView = ViewState.poll;
 
 	updateUI();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class AudioSettingsTest {
 		new File(root, "calls/old").mkdirs();
 		DestinationPickerDialog p = pick(tab, R.id.destination, DestinationPickerDialog.class);
 		ViewGroup holder = p.findViewById(R.id.holder);
-		entry(holder, root.getName()).findViewById(R.id.file_item_name).performClick();
+		entry(holder, root.getName()).performClick();
 		entry(holder, "calls").findViewById(R.id.file_item_create_directory).performClick();
 		answer(R.id.dialog_create_directory_name, "new");
 		entry(holder, "calls").findViewById(R.id.file_item_name).performClick();
@@ -141,6 +142,26 @@ public class AudioSettingsTest {
 		assertEquals("45s ", text(again, R.id.min_duration_value));
 		assertEquals("1.50 MB", text(again, R.id.max_size_value));
 		assertEquals(dest, text(again, R.id.destination));
+	}
+
+	@Test
+	public void manualStrategyShowsAndSavesTheFiveSettings() throws Exception {
+		TestHost.register();
+		AudioSettings tab = Robolectric.buildActivity(AudioSettings.class).setup().get();
+		idle();
+		ITotalRecallService service = TotalRecallApplication.getInstance().getService();
+		service.setSpeakerPhone(true);
+		click(tab, R.id.recording_strategy);
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_neg).performClick();
+		SettingsWizard w = Robolectric.buildActivity(SettingsWizard.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		assertTrue(text(w, R.id.activity_settings_wizard_your_model).contains(Build.MODEL));
+		assertTrue(((CompoundButton) w.findViewById(R.id.activity_settings_wizard_strategy_2)).isChecked());
+		assertTrue(((CompoundButton) w.findViewById(R.id.activity_settings_wizard_speaker_phone)).isChecked());
+		click(w, R.id.activity_settings_wizard_strategy_1, R.id.activity_settings_wizard_wake_lock, R.id.activity_settings_wizard_record_after_start,
+				R.id.activity_settings_wizard_speaker_phone, R.id.activity_settings_wizard_stream_solo, R.id.activity_settings_wizard_done);
+		assertTrue(w.isFinishing());
+		assertEquals(MediaRecorder.AudioSource.VOICE_DOWNLINK, service.getRecorderAudioSource());
+		assertTrue(service.isRecordingWakeLock() && service.isRecordAfterCallStart() && !service.isSpeakerPhone() && service.isStreamSolo());
 	}
 
 	@Test
