@@ -158,7 +158,7 @@ public class FileView extends FrameLayout implements View.OnClickListener, View.
 					Arrays.sort(files, orderByName);
 					for (int i = files.length - 1; i >= 0; i--) {
 						File f = files[i];
-						if (f.list() != null) {
+						if (f.isFile() || f.list() != null) {
 							FileView fv = new FileView(context, holder, f, depth + 1, i == files.length - 1, showFiles, this, listener);
 							holder.addView(fv, pos + 1);
 							expandedChildren.add(fv);
