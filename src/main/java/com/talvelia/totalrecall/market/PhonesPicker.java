@@ -159,10 +159,11 @@ public class PhonesPicker extends TotalRecallServiceActivity {
                             @Override
                             public void onClick(View view) {
                                 // The removal is done on a copy, and the copy is handed to the
-                                // adapter. Save persists adapter.getData(), so that list is what
-                                // gets stored.
+                                // adapter and kept as contactItems, so later additions extend it.
+                                // Save persists adapter.getData(), so that list is what gets stored.
                                 ArrayList<ContactItem> items = new ArrayList<ContactItem>(adapter.getData());
                                 items.remove(position);
+                                contactItems = items;
                                 adapter.dataChanged(items);
                             }
                         }).setNegativeButton("Cancel", null).show();

@@ -26,7 +26,7 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings_wizard);
-		((TextView) findViewById(R.id.activity_settings_wizard_your_model)).setText(Build.MODEL);
+		((TextView) findViewById(R.id.activity_settings_wizard_your_model)).setText(getString(R.string.activity_settings_wizard_your_model) + " " + Build.MODEL);
 		strategy = (RadioGroup) findViewById(R.id.activity_settings_wizard_radio_group);
 		wakeLock = (CheckBox) findViewById(R.id.activity_settings_wizard_wake_lock);
 		recordAfterStart = (CheckBox) findViewById(R.id.activity_settings_wizard_record_after_start);
