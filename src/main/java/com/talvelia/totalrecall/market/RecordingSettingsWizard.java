@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -65,6 +66,9 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+	    // check(-1) first reports the old button as it is unchecked, then -1. Neither is an answer.
+	    if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked())
+		return;
 	    // Only a yes answer shows the extra dialog. All three answers are saved below.
 	    switch (checkedId) {
 	    case R.id.activity_recording_settings_wizard_poll_yes:
@@ -97,8 +101,6 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 
 	    try {
 		L.p("result:: " + result);
-		// setViewState clears the group with check(-1), which fires this listener with -1. result
-		// stays null then, so clearing the group never saves an answer.
 		if (result != null)
 		    setTestResult(test, result);
 	    } catch (Exception e) {
@@ -157,7 +159,7 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 			Toast.makeText(RecordingSettingsWizard.this,
 				R.string.activity_recording_settings_wizard_reached_first, Toast.LENGTH_SHORT).show();
 		    } else {
-			service.setNextTestNumber(nextTest - 1);
+			service.setNextTestNumber(Math.min(nextTest, Test.values().length - 1) - 1);
 			currentView = ViewState.info;
 			updateUI();
 		    }
@@ -191,8 +193,8 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 		try {
 		    int nextTest = service.getNextTestNumber();
 
-		    // Skipping stops at the last real test, length - 1 = 5.
-		    if (nextTest == (Test.values().length - 1)) {
+		    // Skipping stops at the last real test, length - 1 = 5. The counter is 6 once test 5 ran.
+		    if (nextTest >= (Test.values().length - 1)) {
 			Toast.makeText(RecordingSettingsWizard.this,
 				R.string.activity_recording_settings_wizard_reached_end, Toast.LENGTH_SHORT).show();
 		    } else {
@@ -385,9 +387,9 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
     }
 
     private void test() throws RemoteException {
-	int nextTest = service.getNextTestNumber();
+	// After the last test the counter is 6, and Start test runs test 5 again.
+	int nextTest = Math.min(service.getNextTestNumber(), Test.values().length - 1);
 
-	// An index outside 0..5 throws ArrayIndexOutOfBoundsException here, before the call is placed.
 	AutoTests.setTestConditions(Test.values()[nextTest], service);
 
 	Intent call = new Intent(Intent.ACTION_CALL);
@@ -395,12 +397,10 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 
 	startActivity(call);
 
-	// The counter stops at the last test, 5, and the number is saved only when the counter moves
-	// forward. A repeated run of the last test keeps the number it has.
-	if (nextTest < Test.values().length - 1) {
-	    service.setNextTestNumber(nextTest + 1);
-	    service.setTestNumber(callNumber.getText().toString());
-	}
+	// The counter moves one past the test that was run, at most to 6 after test 5, so the poll
+	// answers the test that was run.
+	service.setNextTestNumber(nextTest + 1);
+	service.setTestNumber(callNumber.getText().toString());
 
 	// The poll of the new test starts with no answer.
 	poll.check(-1);
@@ -512,7 +512,7 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 	    int nextTest = 1;
 
 	    try {
-		nextTest = service.getNextTestNumber();
+		nextTest = Math.min(service.getNextTestNumber(), Test.values().length - 1);
 	    } catch (RemoteException e) {
 		e.printStackTrace();
 	    }

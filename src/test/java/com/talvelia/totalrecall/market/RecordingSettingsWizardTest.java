@@ -57,9 +57,15 @@ public class RecordingSettingsWizardTest {
 
 		((EditText) w.findViewById(R.id.activity_recording_settings_wizard_number_field)).setText("5551234");
 		int[] answers = { R.id.activity_recording_settings_wizard_poll_yes, R.id.activity_recording_settings_wizard_poll_yes,
-				R.id.activity_recording_settings_wizard_poll_sort_of, R.id.activity_recording_settings_wizard_poll_no };
+				R.id.activity_recording_settings_wizard_poll_sort_of, R.id.activity_recording_settings_wizard_poll_no,
+				R.id.activity_recording_settings_wizard_poll_sort_of };
 		for (int i = 0; i < answers.length; i++) {
+			if (i == 4)
+				((EditText) w.findViewById(R.id.activity_recording_settings_wizard_number_field)).setText("5550147");
+			String before = service.getTestResults();
 			click(R.id.activity_recording_settings_wizard_start_test);
+			assertEquals(before, service.getTestResults());
+			assertEquals("Test " + (i + 1) + " of 5", text(R.id.activity_recording_settings_wizard_top_during_tests_number));
 			if (i == 0) {
 				assertEquals(MediaRecorder.AudioSource.VOICE_DOWNLINK, service.getRecorderAudioSource());
 				Intent call = shadowOf(w).getNextStartedActivity();
@@ -70,17 +76,19 @@ public class RecordingSettingsWizardTest {
 		}
 		JSONObject results = new JSONObject(service.getTestResults());
 		assertEquals("[1,2]", results.getJSONArray("yes").toString());
-		assertEquals("[3]", results.getJSONArray("maybe").toString());
+		assertEquals("[3,5]", results.getJSONArray("maybe").toString());
 		assertEquals("[4]", results.getJSONArray("no").toString());
-		assertEquals("5551234", service.getTestNumber());
+		assertEquals("5550147", service.getTestNumber());
 		click(R.id.activity_recording_settings_wizard_results);
-		assertEquals("Tests that recorded the call: 1, 2\nTests that recorded it partly: 3", text(R.id.activity_recording_settings_wizard_text_info));
+		assertEquals("Tests that recorded the call: 1, 2\nTests that recorded it partly: 3, 5", text(R.id.activity_recording_settings_wizard_text_info));
 
-		click(R.id.activity_recording_settings_wizard_previous, R.id.activity_recording_settings_wizard_skip, R.id.activity_recording_settings_wizard_skip);
-		assertEquals(5, service.getNextTestNumber());
 		click(R.id.activity_recording_settings_wizard_skip);
-		assertEquals(5, service.getNextTestNumber());
 		assertEquals(w.getString(R.string.activity_recording_settings_wizard_reached_end), ShadowToast.getTextOfLatestToast());
+		click(R.id.activity_recording_settings_wizard_previous);
+		assertEquals("Test 4 of 5", text(R.id.activity_recording_settings_wizard_top_during_tests_number));
+		click(R.id.activity_recording_settings_wizard_skip, R.id.activity_recording_settings_wizard_skip);
+		assertEquals(5, service.getNextTestNumber());
+		assertEquals("Test 5 of 5", text(R.id.activity_recording_settings_wizard_top_during_tests_number));
 		click(R.id.activity_recording_settings_wizard_reset, R.id.activity_recording_settings_wizard_previous);
 		assertEquals(1, service.getNextTestNumber());
 		assertEquals(w.getString(R.string.activity_recording_settings_wizard_reached_first), ShadowToast.getTextOfLatestToast());
