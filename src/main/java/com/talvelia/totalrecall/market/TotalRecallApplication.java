@@ -154,6 +154,8 @@ public class TotalRecallApplication extends Application implements DB {
 		@Override
 		public void onServiceConnected(ComponentName componentName, IBinder binder) {
 			totalRecallService = ITotalRecallService.Stub.asInterface(binder);
+			//A widget placed before the service was bound shows its state now.
+			sendBroadcast(new Intent(QuickRecordWidget.REFRESH, null, TotalRecallApplication.this, QuickRecordWidget.class));
 			// Storage state is pushed on every connect, because changes made while unbound never
 			// reached the service.
 			try {

@@ -99,6 +99,7 @@ public class TotalRecallService extends Service implements DB {
 		int duration;
 		int format;
 		String phone;
+		CallType type;
 	}
 
 	private static final String CHANNEL = "recording";
@@ -134,8 +135,16 @@ public class TotalRecallService extends Service implements DB {
 				if (!isRecording)
 					callStarted(incomingCall ? CallType.IN : CallType.OUT);
 			} else {
-				//The call has ended: a dictation stops only with auto stop, anything else of the call is stopped and saved.
-				if ((currentlyRecordingType == CallType.USER) ? dictAutoStop : (currentlyRecordedFile != null))
+				//The call has ended. A recording stopped during it whose prompt was put off gets it now, with its own type.
+				Stopped s = null;
+				if (!isRecording && currentlyRecordedFile != null)
+					synchronized (stopped) {
+						s = stopped.get(currentlyRecordedFile.getName());
+					}
+				if (s != null)
+					currentlyRecordingType = s.type;
+				//A running dictation stops only with auto stop, anything else of the call is stopped and saved.
+				if ((isRecording && currentlyRecordingType == CallType.USER) ? dictAutoStop : (currentlyRecordedFile != null))
 					stop(false);
 				if (manualRecordingNotif)
 					hideNotification(5);
@@ -243,6 +252,7 @@ public class TotalRecallService extends Service implements DB {
 			s.duration = (int) ((System.currentTimeMillis() - currentRecordStart) / 1000);
 			s.format = currentFormat;
 			s.phone = currentPhone;
+			s.type = currentlyRecordingType;
 			synchronized (stopped) {
 				stopped.put(s.file.getName(), s);
 			}

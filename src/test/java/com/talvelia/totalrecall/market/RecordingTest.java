@@ -200,9 +200,12 @@ public class RecordingTest {
 	//J9, J12
 	@Test
 	public void theWidgetTogglesDictationAndThePromptNamesIt() throws Exception {
-		start();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(QuickRecordWidget.class, R.layout.quick_record_widget);
+		start();
+		assertEquals("Ready", ((TextView) widgets.getViewFor(id).findViewById(R.id.quick_record_widget_text)).getText().toString());
+		service.setCalls(CallType.NONE.ordinal());
+		call("888", true);
 		widgets.getViewFor(id).findViewById(R.id.quick_record_button).performClick();
 		idle();
 		assertEquals(CallType.USER.ordinal(), service.getCurrentState());
@@ -210,8 +213,12 @@ public class RecordingTest {
 		widgets.getViewFor(id).findViewById(R.id.quick_record_button).performClick();
 		idle();
 		assertFalse(service.isRecording());
+		assertNull(nextStarted());
+		phone.setCallState(CALL_STATE_IDLE, null);
+		Intent put = nextStarted();
+		assertEquals(CallType.USER.ordinal(), put.getIntExtra(PromptForSaveActivity.CALLTYPE, -1));
 
-		PromptForSaveActivity prompt = Robolectric.buildActivity(PromptForSaveActivity.class, nextStarted()).setup().get();
+		PromptForSaveActivity prompt = Robolectric.buildActivity(PromptForSaveActivity.class, put).setup().get();
 		((EditText) prompt.findViewById(R.id.rename_name)).setText("meeting");
 		prompt.findViewById(R.id.rename_ok).performClick();
 		Record named = awaitRecords(1);
