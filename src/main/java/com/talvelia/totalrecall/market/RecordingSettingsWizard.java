@@ -193,7 +193,7 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 		try {
 		    int nextTest = service.getNextTestNumber();
 
-		    // Skipping stops at the last real test, length - 1 = 5. The counter is 6 once test 5 ran.
+		    // Skipping stops at the last real test, length - 1 = 5.
 		    if (nextTest >= (Test.values().length - 1)) {
 			Toast.makeText(RecordingSettingsWizard.this,
 				R.string.activity_recording_settings_wizard_reached_end, Toast.LENGTH_SHORT).show();
@@ -390,6 +390,7 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 	// After the last test the counter is 6, and Start test runs test 5 again.
 	int nextTest = Math.min(service.getNextTestNumber(), Test.values().length - 1);
 
+	// An index outside 0..5 throws ArrayIndexOutOfBoundsException here, before the call is placed.
 	AutoTests.setTestConditions(Test.values()[nextTest], service);
 
 	Intent call = new Intent(Intent.ACTION_CALL);
