@@ -254,11 +254,11 @@ public class AudioSettings extends TotalRecallServiceActivity {
 			minDuration.setText(minimumDuration.toString());
 			size.setSize(service.getMaxSize());
 			maxSize.setText(size.toString());
-			lRadioGroup.setLogicalChangeListener(radioGroupListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// The checkbox listeners are reattached even when a remote call above failed.
+		// The listeners are reattached even when a remote call above failed.
+		lRadioGroup.setLogicalChangeListener(radioGroupListener);
 		maxDurationEnabled.setOnCheckedChangeListener(checkBoxListener);
 		minDurationEnabled.setOnCheckedChangeListener(checkBoxListener);
 		maxSizeEnabled.setOnCheckedChangeListener(checkBoxListener);

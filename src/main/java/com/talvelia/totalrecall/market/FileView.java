@@ -114,14 +114,14 @@ public class FileView extends FrameLayout implements View.OnClickListener, View.
 		
 		int icon;
 		if (file.isDirectory()) {
-			if (file.list().length == 0) icon = R.drawable.folder_empty;
+			if (file.list() == null || file.list().length == 0) icon = R.drawable.folder_empty;
 			else icon = R.drawable.folder_collapsed;
 		} else icon = R.drawable.file;
 		iconImage.setImageResource(icon);
 		selectedImage.setImageResource(R.drawable.un_selected);
 		nameText.setText(file.getName());
 		
-		if (file.isDirectory() && file.listFiles().length > 0) {
+		if (file.isDirectory() && file.listFiles() != null && file.listFiles().length > 0) {
 			setOnClickListener(this);
 		}
 		selectedImage.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class FileView extends FrameLayout implements View.OnClickListener, View.
 		
 		createDirectory.setEnabled(file.isDirectory() && file.canWrite());
 		removeDirectory.setEnabled(file.isDirectory() && file.canWrite()
-				&& file.listFiles().length == 0);
+				&& file.listFiles() != null && file.listFiles().length == 0);
 		
 		ThemedViews.changeViewGroupTheme(this, ThemedViews.currentTheme, false);
 	}
@@ -256,6 +256,6 @@ public class FileView extends FrameLayout implements View.OnClickListener, View.
 				}
 			}
 		}).setNegativeButton("Cancel", null).show();
-		return false;
+		return true;
 	}
 }

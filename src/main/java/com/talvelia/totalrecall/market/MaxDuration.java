@@ -46,7 +46,7 @@ public class MaxDuration {
 	}
 
 	public void setMinutes(int minutes) {
-		if (minutes < 0 || minutes > 60) {
+		if (minutes < 0 || minutes > 59) {
 			return;
 		}
 
@@ -62,7 +62,7 @@ public class MaxDuration {
 	}
 
 	public void setSeconds(int seconds) {
-		if (seconds < 0 || seconds > 60)
+		if (seconds < 0 || seconds > 59)
 			return;
 
 		int hrs = getHours();

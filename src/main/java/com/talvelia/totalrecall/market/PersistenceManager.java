@@ -2,12 +2,15 @@ package com.talvelia.totalrecall.market;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 public class PersistenceManager {
 
@@ -35,6 +38,7 @@ public class PersistenceManager {
 				output = new ObjectOutputStream(fs);
 			}
 			catch (IOException e) {
+				close(fs);
 				return false;
 			}
 
@@ -43,7 +47,7 @@ public class PersistenceManager {
 				output.close();
 			}
 			catch (IOException e) {
-
+				close(output);
 				return false;
 			}
 		}
@@ -64,9 +68,19 @@ public class PersistenceManager {
 
 			ObjectInputStream input;
 			try {
-				input = new ObjectInputStream(fs);
+				// The file lies on shared storage, where any app may write it, so only plain values
+				// and collections (java.lang and java.util classes and arrays) are read back.
+				input = new ObjectInputStream(fs) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!desc.getName().matches("\\[*(L?java\\.(lang|util)\\.[\\w$]+;?|[ZBCSIJFD])"))
+							throw new InvalidClassException(desc.getName(), "not a plain value");
+						return super.resolveClass(desc);
+					}
+				};
 			}
 			catch (IOException e) {
+				close(fs);
 				return null;
 			}
 
@@ -76,11 +90,21 @@ public class PersistenceManager {
 				return obj;
 			}
 			catch (IOException e) {
+				close(input);
 				return null;
 			}
 			catch (ClassNotFoundException e) {
+				close(input);
 				return null;
 			}
+		}
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			stream.close();
+		}
+		catch (IOException e) {
 		}
 	}
 

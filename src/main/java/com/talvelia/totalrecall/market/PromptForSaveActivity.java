@@ -87,7 +87,9 @@ public class PromptForSaveActivity extends Activity implements
 				// save or discard a second time.
 				saved = true;
 			} else {
-				finish();
+				// An empty field keeps the recording's own name.
+				displayProgress(inFileName);
+				saved = true;
 			}
 		}
 	}
@@ -96,9 +98,9 @@ public class PromptForSaveActivity extends Activity implements
 		service = TotalRecallApplication.getInstance().getService();
 		// Once a save has started, Discard does nothing.
 		if (service != null && !saved) {
+			saved = true;
 			try {
 				service.saveFile(null, 0);
-				saved = true;
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -112,7 +114,7 @@ public class PromptForSaveActivity extends Activity implements
 
 		final Activity activity = this;
 		// Created on the UI thread, so the dismiss, toast and finish run there. They run after
-		// saveFile returns, even when it threw RemoteException.
+		// saveFile returns; a RemoteException from it (what 1) is told instead of the save.
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -122,7 +124,7 @@ public class PromptForSaveActivity extends Activity implements
 				} catch (Exception ex) {
 				}
 				Toast.makeText(PromptForSaveActivity.this,
-						"Record saved to " + newFileName, Toast.LENGTH_SHORT)
+						(msg.what == 0) ? "Record saved to " + newFileName : "Record could not be saved", Toast.LENGTH_SHORT)
 						.show();
 				activity.finish();
 			}
@@ -131,13 +133,15 @@ public class PromptForSaveActivity extends Activity implements
 			@Override
 			public void run() {
 
+				int failed = 0;
 				try {
 					service.saveFile(newFileName, inCallType);
 				} catch (RemoteException e) {
 					e.printStackTrace();
+					failed = 1;
 				}
 
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(failed);
 			}
 		};
 		t.start();

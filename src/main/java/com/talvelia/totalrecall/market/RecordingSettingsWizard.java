@@ -462,7 +462,8 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 				    skipPoll = true;
 				    startActivity(call);
 				} catch (Exception e) {
-
+				    e.printStackTrace();
+				    Toast.makeText(RecordingSettingsWizard.this, R.string.error, Toast.LENGTH_SHORT).show();
 				}
 			    }
 			}).setNegativeButton("Cancel", null).show();
@@ -690,10 +691,10 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 	private void stop() {
 	    mHandler.removeMessages(0);
 
-	    // The player is released and cleared only while it is playing. Otherwise mp is left as it
-	    // is.
-	    if (mp != null && mp.isPlaying()) {
-		mp.stop();
+	    // The player is stopped if it is playing, then released and cleared, so Play makes a new one.
+	    if (mp != null) {
+		if (mp.isPlaying())
+		    mp.stop();
 		mp.release();
 		mp = null;
 	    }

@@ -511,8 +511,9 @@ public class TotalRecallApplication extends Application implements DB {
 				}
 			}
 
-			// With no device found, or on an I/O error, the FAT volume ID is used instead.
-			if (mmc == null) {
+			// With no device found, or no id read from it, or on an I/O error, the volume ID is used
+			// instead.
+			if (cid == null) {
 				//Last resort. Volume id.
 				cid = getVolumeId();
 			}

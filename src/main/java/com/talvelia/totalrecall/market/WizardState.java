@@ -120,6 +120,8 @@ public class WizardState {
 					service.recorder.prepare();
 					service.recorder.start();
 				}
+				// The recorder holds its own copy of the descriptor once prepared.
+				fos.close();
 
 				// These fields are set only after recording has started, so a failed start leaves
 				// the previous values in place.
@@ -147,11 +149,36 @@ public class WizardState {
 				service.sendBroadcast(new Intent("com.talvelia.totalrecall.QuickRecorderWidget.FORCE_REFRESH"));
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				startFailed();
 			} catch (IOException e) {
 				e.printStackTrace();
+				startFailed();
 			} catch (Exception e) {
 				e.printStackTrace();
+				startFailed();
 			}
+	}
+
+	/**
+	 * A recording that failed to start keeps nothing: the recorder is released, and the wake lock,
+	 * speakerphone and solo stream taken for it are let go.
+	 */
+	private void startFailed() {
+		service.isRecording = false;
+		try {
+			if (service.audioFormat == 4004)
+				service.mWavRecorder.release();
+			else
+				service.recorder.release();
+		} catch (Exception e) {
+		}
+		if (service.wl.isHeld())
+			service.wl.release();
+		if (service.speakerPhone)
+			service.audioManager.setSpeakerphoneOn(false);
+		if (service.streamSolo && stream != Integer.MIN_VALUE)
+			service.audioManager.setStreamSolo(stream, false);
+		stream = Integer.MIN_VALUE;
 	}
 
 	public void startWAVRecord(	boolean maxSizeEnabled,
@@ -211,14 +238,15 @@ public class WizardState {
 				stopWAVRecord();
 			} else {
 
-				// stop() and reset() are guarded separately, so a failed stop still resets the
-				// recorder.
+				// stop() and reset() are guarded separately, so a failed stop still resets and
+				// releases the recorder. Each recording makes a new one.
 				try {
 					service.recorder.stop();
 				} catch (Exception e) {
 				}
 				try {
 					service.recorder.reset();
+					service.recorder.release();
 				} catch (Exception e) {
 				}
 

@@ -173,8 +173,9 @@ public class AudioSettingsTest {
 		d.setSeconds(-1);
 		assertEquals(99 * 3600 + 59, d.getDuration());
 		assertEquals("99h 59s ", d.toString());
+		// 59 is the last second; one more is refused, not carried into a minute.
 		d.incSec();
-		assertEquals("99h 1m ", d.toString());
+		assertEquals("99h 59s ", d.toString());
 		assertEquals("", new MaxDuration(0L).toString());
 		MaxSize s = new MaxSize(1024);
 		assertEquals("1024 B", s.toString());

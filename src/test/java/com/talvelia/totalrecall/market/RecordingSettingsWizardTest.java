@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -109,5 +110,13 @@ public class RecordingSettingsWizardTest {
 		RecordingSettingsWizard.AudioDialog player = (RecordingSettingsWizard.AudioDialog) ShadowDialog.getLatestDialog();
 		assertTrue(player.isShowing() && player.mp.isPlaying());
 		assertEquals("test.3gp", ((TextView) player.findViewById(R.id.title)).getText().toString());
+
+		// The finished player is released, and Play makes a new one.
+		MediaPlayer finished = player.mp;
+		shadowOf(finished).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+		player.findViewById(R.id.stop).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(player.mp != finished && player.mp.isPlaying());
 	}
 }

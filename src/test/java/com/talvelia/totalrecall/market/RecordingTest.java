@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -44,12 +45,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingTest.ShadowPeekService.class)
+@Config(shadows = { RecordingTest.ShadowPeekService.class, RecordingTest.DeadRecorder.class })
 public class RecordingTest {
 
 	/** The host's peekService: the binder of the running (bound) service. */
@@ -59,6 +61,19 @@ public class RecordingTest {
 		protected IBinder peekService(Context context, Intent intent) {
 			ITotalRecallService service = TotalRecallApplication.getInstance().getService();
 			return (service == null) ? null : service.asBinder();
+		}
+	}
+
+	/** The device's recorder; while dead, its audio source can't be had and start fails. */
+	@Implements(MediaRecorder.class)
+	public static class DeadRecorder extends ShadowMediaRecorder {
+		static boolean dead;
+
+		@Implementation
+		protected void start() {
+			if (dead)
+				throw new IllegalStateException("audio source unavailable");
+			super.start();
 		}
 	}
 
@@ -127,6 +142,7 @@ public class RecordingTest {
 		assertEquals(1, in.getFormat());
 		assertTrue(new File(in.getPath()).exists());
 		assertEquals(service.getDestination(), new File(in.getPath()).getParent());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(TestHost.service.recorder).getState());
 
 		call("222", false);
 		phone.setCallState(CALL_STATE_IDLE, null);
@@ -165,6 +181,17 @@ public class RecordingTest {
 			Thread.sleep(10);
 		assertFalse(shortOne.exists());
 		awaitRecords(2);
+
+		// A recorder that fails to start leaves nothing held.
+		service.setRecordingWakeLock(true);
+		service.setSpeakerPhone(true);
+		DeadRecorder.dead = true;
+		call("777", true);
+		DeadRecorder.dead = false;
+		assertFalse(service.isRecording());
+		assertFalse(TestHost.service.wl.isHeld());
+		assertFalse(TestHost.service.audioManager.isSpeakerphoneOn());
+		phone.setCallState(CALL_STATE_IDLE, null);
 	}
 
 	//J8: WAV
@@ -237,6 +264,15 @@ public class RecordingTest {
 		service.stopRecording(false);
 		Robolectric.buildActivity(PromptForSaveActivity.class, nextStarted()).setup().pause();
 		awaitRecords(2);
+
+		// OK with the name cleared keeps the recording's own name.
+		service.startNewRecord("", CallType.USER.ordinal());
+		File unnamed = TestHost.service.currentlyRecordedFile;
+		service.stopRecording(false);
+		prompt = Robolectric.buildActivity(PromptForSaveActivity.class, nextStarted()).setup().get();
+		((EditText) prompt.findViewById(R.id.rename_name)).setText("");
+		prompt.findViewById(R.id.rename_ok).performClick();
+		assertEquals(unnamed.getPath(), awaitRecords(3).getPath());
 	}
 
 	//J10
