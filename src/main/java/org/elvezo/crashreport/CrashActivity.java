@@ -34,12 +34,12 @@ public class CrashActivity extends Activity {
 		
 		file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), LOG_FILE_NAME);
 		
-		if (file != null) {
+		if (file.exists()) {
 			findViewById(R.id.crash_button_send).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {getString(R.string.crash_email)});
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.crash_subject));
 					emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.crash_body));

@@ -23,6 +23,9 @@ public final class CrashTrap {
 
 	private static Context context;
 
+	// The handler that was in place before start, which ends the app after a crash.
+	private static Thread.UncaughtExceptionHandler previous;
+
 	/**
 	 * This is a short representation of what happens when an app crashes (using this mechanism)<br>
 	 * After this method is called and an uncaught exception did occur, all the device information
@@ -38,6 +41,8 @@ public final class CrashTrap {
 		CrashTrap.context = context;
 
 		// If we want to use this feature - start it.
+		if (Thread.getDefaultUncaughtExceptionHandler() != uncaughtExceptionHandler)
+			previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
 	}
 
@@ -45,7 +50,7 @@ public final class CrashTrap {
 	 * This method will stop the uncaught exception trap mechanism leaving the default one instead.
 	 */
 	public static void stop () {
-		Thread.setDefaultUncaughtExceptionHandler(null);
+		Thread.setDefaultUncaughtExceptionHandler(previous);
 	}
 
 	/**
@@ -98,7 +103,10 @@ public final class CrashTrap {
 			}
 
 			Log.e(TAG, "Uncaught exception that caused app to crash follows", ex);
-			new ReadLogThread().start();
+			// The log is saved and CrashActivity asked for before the previous handler ends the app.
+			new ReadLogThread().run();
+			if (previous != null)
+				previous.uncaughtException(thread, ex);
 		}
 
 	};

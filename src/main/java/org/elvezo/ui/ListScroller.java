@@ -56,7 +56,7 @@ public class ListScroller extends RelativeLayout {
 		up.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (position > 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN && position > 0) {
 					position--;
 					listView.setSelection(position);
 				}
@@ -67,7 +67,7 @@ public class ListScroller extends RelativeLayout {
 		down.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (position < listView.getCount()) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN && position < listView.getCount() - 1) {
 					position++;
 					listView.setSelection(position);
 				}

@@ -134,6 +134,8 @@ public class LogicalRadioGroup {
 		if ((a.findViewById(id) instanceof RadioButton))
 			buttons.put(id,
 					((RadioButton) a.findViewById(id)));
+		else
+			return;
 		// A size of one right after the put means this is the first button, so it starts checked.
 		if (buttons.size() == 1)
 			buttons.get(id).setChecked(true);

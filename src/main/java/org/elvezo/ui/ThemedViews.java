@@ -716,7 +716,7 @@ public class ThemedViews {
 					// untinted". No Colors constant is 0, because each has alpha 0xFF.
 					// getCompoundDrawables returns left, top, right and bottom, with null for
 					// missing entries.
-					int color = getDrawableColor(currentTheme, false);
+					int color = getDrawableColor(((ThemedTheme) bundle.get(ThemedTheme.class)).theme, false);
 
 					if (drawable != null && color != 0) {
 						drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -729,7 +729,7 @@ public class ThemedViews {
 			Drawable d = iv.getDrawable();
 			
 			if (d != null) {
-				int color = getDrawableColor(currentTheme, false);
+				int color = getDrawableColor(((ThemedTheme) bundle.get(ThemedTheme.class)).theme, false);
 				if (color != 0) {
 					d.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 				}
@@ -740,7 +740,7 @@ public class ThemedViews {
 			Drawable d = iv.getDrawable();
 			
 			if (d != null && !containsTag(getTags(iv), TAG_SKIP_COLOR_FILTER)) {
-				int color = getDrawableColor(currentTheme, true);
+				int color = getDrawableColor(((ThemedTheme) bundle.get(ThemedTheme.class)).theme, true);
 				
 				if (color != 0) {
 					d.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -827,7 +827,8 @@ public class ThemedViews {
 		}
 		
 		if (ThemedViews.containsTag(ThemedViews.getTags(root), ThemedViews.TAG_VIEW_GROUP_BUTTON_TEXT_CHILDREN_COLOR_THEME_BACKGROUND)) {
-			ThemedViews.fillChildrenWithTag(root, TextView.class, ThemedViews.TAG_BUTTON_TEXT_COLOR_THEME_BACKGROUND, true);
+			ThemedViews.fillChildrenWithTag(root, Button.class, ThemedViews.TAG_BUTTON_TEXT_COLOR_THEME_BACKGROUND, true);
+			ThemedViews.fillChildrenWithTag(root, VibratingButton.class, ThemedViews.TAG_BUTTON_TEXT_COLOR_THEME_BACKGROUND, true);
 		}
 		
 		if (ThemedViews.containsTag(ThemedViews.getTags(root), ThemedViews.TAG_VIEW_GROUP_IMAGE_VIEW_CHILDREN_COLOR_THEME_BACKGROUND)) {

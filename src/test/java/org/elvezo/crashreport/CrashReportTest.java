@@ -26,12 +26,18 @@ public class CrashReportTest {
 
 	@Test
 	public void anUncaughtExceptionSavesTheLogAndOffersToSendIt() throws Exception {
-		// TotalRecallApplication.onCreate has installed CrashTrap; crash a thread of the app.
+		// TotalRecallApplication.onCreate installs CrashTrap over the system's handler, which ends the
+		// app; crash a thread of the app.
+		Throwable[] ended = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> ended[0] = e);
+		CrashTrap.start(RuntimeEnvironment.getApplication());
 		Thread crashing = new Thread(() -> { throw new IllegalStateException("test crash"); });
 		crashing.start();
 		crashing.join();
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t.getClass().getName().endsWith("CrashTrap$ReadLogThread")) t.join();
+
+		assertEquals("test crash", ended[0].getMessage());
 
 		File gz = new File(Environment.getExternalStorageDirectory(), CrashActivity.LOG_FILE_NAME);
 		try (GZIPInputStream in = new GZIPInputStream(new FileInputStream(gz))) {

@@ -628,8 +628,8 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     /**
      * Orders field by field in Thrift id order. For each field the isset flags are compared first,
      * so an unset field sorts before a set one because false < true. The values are compared only
-     * when both flags agree. Unlike equals, the flags of the required primitives take part here
-     * too.
+     * when both flags agree, and a string field unset on both sides counts as equal. Unlike equals,
+     * the flags of the required primitives take part here too.
      */
     public int compareTo(AccountingDetail other) {
         if (!getClass().equals(other.getClass())) {
@@ -656,7 +656,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
         if (lastComparison6 != 0) {
             return lastComparison6;
         }
-        int lastComparison7 = TBaseHelper.compareTo(this.commerceService, typedOther.commerceService);
+        int lastComparison7 = isSetCommerceService() ? TBaseHelper.compareTo(this.commerceService, typedOther.commerceService) : 0;
         if (lastComparison7 != 0) {
             return lastComparison7;
         }
@@ -664,7 +664,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
         if (lastComparison8 != 0) {
             return lastComparison8;
         }
-        int lastComparison9 = TBaseHelper.compareTo(this.orderNumber, typedOther.orderNumber);
+        int lastComparison9 = isSetOrderNumber() ? TBaseHelper.compareTo(this.orderNumber, typedOther.orderNumber) : 0;
         if (lastComparison9 != 0) {
             return lastComparison9;
         }
@@ -680,7 +680,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
         if (lastComparison12 != 0) {
             return lastComparison12;
         }
-        int lastComparison13 = TBaseHelper.compareTo(this.item, typedOther.item);
+        int lastComparison13 = isSetItem() ? TBaseHelper.compareTo(this.item, typedOther.item) : 0;
         if (lastComparison13 != 0) {
             return lastComparison13;
         }
@@ -712,7 +712,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
         if (lastComparison20 != 0) {
             return lastComparison20;
         }
-        int lastComparison21 = TBaseHelper.compareTo(this.currency, typedOther.currency);
+        int lastComparison21 = isSetCurrency() ? TBaseHelper.compareTo(this.currency, typedOther.currency) : 0;
         if (lastComparison21 != 0) {
             return lastComparison21;
         }
