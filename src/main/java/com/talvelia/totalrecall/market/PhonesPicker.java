@@ -274,25 +274,29 @@ public class PhonesPicker extends TotalRecallServiceActivity {
                         dismissDialog(DIALOG_ADD_MANUAL);
                     }
                 });
-                addManualNumber.addTextChangedListener(new TextWatcher() {
+                // The dialog is reused, so its number field gets its one watcher on the first show.
+                if (addManualNumber.getTag() == null) {
+                    addManualNumber.setTag(Boolean.TRUE);
+                    addManualNumber.addTextChangedListener(new TextWatcher() {
 
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    }
+                        }
 
-                    @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    }
+                        }
 
-                    // Save is enabled only while the number field is non-empty. The name may be
-                    // left empty.
-                    @Override
-                    public void afterTextChanged(Editable editable) {
-                        addManualSave.setEnabled(addManualNumber.getText().toString().length() > 0);
-                    }
-                });
+                        // Save is enabled only while the number field is non-empty. The name may be
+                        // left empty.
+                        @Override
+                        public void afterTextChanged(Editable editable) {
+                            addManualSave.setEnabled(addManualNumber.getText().toString().length() > 0);
+                        }
+                    });
+                }
                 break;
         }
         super.onPrepareDialog(id, dialog);

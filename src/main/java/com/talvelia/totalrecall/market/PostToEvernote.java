@@ -70,11 +70,12 @@ public class PostToEvernote extends Thread {
                     .checkVersion(
                             "Total Recall Evernote Audio Upload / Android",
                             (short) 1, (short) 15);
-            // If the server rejects the protocol version, the error is only printed. No message is
-            // sent to the handler.
+            // If the server rejects the protocol version, the handler gets 105.
             if (versionOk == false)
             {
                 System.err.println("Incomatible EDAM client protocol version");
+                if (this.successHandler != null)
+                    this.successHandler.sendEmptyMessage(105);
             }
             else
             {

@@ -172,7 +172,8 @@ public class Record implements DB {
 		} else {
 			if (checkSum) {
 				calculatedChecksum = calculateChecksum(path);
-				if (!checksum.equals(calculatedChecksum)) {
+				// A record hashed while its file could not be read has no checksum to match.
+				if (checksum == null || !checksum.equals(calculatedChecksum)) {
 					broken = Broken.MODIFIED;
 				} else {
 					broken = Broken.WORKING;
@@ -324,7 +325,8 @@ public class Record implements DB {
 
 	public static boolean hasValidExtension(Record record, int format) {
 		String path = record.getPath();
-		String ext = path.substring(path.lastIndexOf('.')).toLowerCase();
+		// A name without a dot has no extension, so it is valid for no format.
+		String ext = (path.lastIndexOf('.') < 0) ? "" : path.substring(path.lastIndexOf('.')).toLowerCase();
 		// The extension is compared case-insensitively, so "A.MP4" with MPEG_4 is valid. ".wav"
 		// pairs with format code 4004.
 		return ".3gp".equals(ext) && format == MediaRecorder.OutputFormat.THREE_GPP || ".mp4".equals(ext)

@@ -204,12 +204,14 @@ public class RecordAdapter extends ThemedBaseAdapter {
         }
         
         // The stored call type takes precedence; the file name prefix is the fallback.
-        if (entry.getCallType() == CallType.IN || entry.getPath().startsWith("In")) {
+        if (entry.getCallType() == CallType.IN || getRecordName(entry.getPath()).startsWith("In")) {
           type.setImageResource(R.drawable.call_in);
-        } else if (entry.getCallType() == CallType.OUT || entry.getPath().startsWith("Out")) {
+        } else if (entry.getCallType() == CallType.OUT || getRecordName(entry.getPath()).startsWith("Out")) {
           type.setImageResource(R.drawable.call_out);
-        } else if (entry.getCallType() == CallType.USER || entry.getPath().startsWith("Record")) {
+        } else if (entry.getCallType() == CallType.USER || getRecordName(entry.getPath()).startsWith("Record")) {
           type.setImageResource(R.drawable.user);
+        } else {
+          type.setImageDrawable(null);
         }
         String path = entry.getPath();
         String recordName = getRecordName(path);
@@ -241,7 +243,7 @@ public class RecordAdapter extends ThemedBaseAdapter {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         duration.setDuration(entry.getDuration());
@@ -285,6 +287,7 @@ public class RecordAdapter extends ThemedBaseAdapter {
     synchronized (observers) {
       observers.add(observer);
     }
+    super.registerDataSetObserver(observer);
   }
 
   @Override
@@ -292,14 +295,16 @@ public class RecordAdapter extends ThemedBaseAdapter {
     synchronized (observers) {
       observers.remove(observer);
     }
+    super.unregisterDataSetObserver(observer);
   }
 
   /**
-   * Returns the text between the last '/' and the last '.', e.g. "/a/Out_3.amr" gives "Out_3". The
-   * path must be non-null and have a '.' after its last '/', otherwise substring throws.
+   * Returns the text between the last '/' and the last '.', e.g. "/a/Out_3.amr" gives "Out_3". A
+   * name with no '.' is returned whole. The path must be non-null.
    */
   public static String getRecordName(String path) {
-    return path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")); 
+    int dot = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length();
+    return path.substring(path.lastIndexOf("/") + 1, dot); 
   }
   
   private void orderBy(final int orderBy, boolean asc) {

@@ -621,9 +621,10 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 						
 						String name = RecordAdapter.getRecordName(path);
 						
-						// Replaces every occurrence of the record name within the full path, not
-						// only the last segment.
-						path = path.replace(name, newName.getText().toString());
+						// Replaces the record name, which starts the last segment, so the folders and
+						// the extension stay.
+						int at = path.lastIndexOf("/") + 1;
+						path = path.substring(0, at) + newName.getText().toString() + path.substring(at + name.length());
 
 						if (file.renameTo(new File(path)))
 							toastMessage("Record renamed");
@@ -808,12 +809,11 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				calendar.setTimeInMillis(selectedEntry.getCreated());
 				
 				int year = calendar.get(GregorianCalendar.YEAR);
-				// MONTH is zero-based, so 0 is passed for January. HOUR is the 12-hour field, 0 to
-				// 11, and no AM/PM is added. Fields are not zero-padded: 3:05:09 PM shows as
-				// "3:5:9".
+				// MONTH is zero-based, so 0 is passed for January. HOUR_OF_DAY is the 24-hour field,
+				// 0 to 23. Fields are not zero-padded: 3:05:09 PM shows as "15:5:9".
 				int month = calendar.get(GregorianCalendar.MONTH);
 				int day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
-				int hour = calendar.get(GregorianCalendar.HOUR);
+				int hour = calendar.get(GregorianCalendar.HOUR_OF_DAY);
 				int minute = calendar.get(GregorianCalendar.MINUTE);
 				int second = calendar.get(GregorianCalendar.SECOND);
 				
@@ -949,8 +949,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 		}
 
 		/**
-		 * The player is stopped and released only while it is playing; otherwise mp is left as it
-		 * is.
+		 * The player is stopped if it is playing, then released and cleared.
 		 */
 		private void stop() {
 			mHandler.removeMessages(0);
@@ -958,10 +957,9 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 			if (mp != null) {
 				if (mp.isPlaying()) {
 					mp.stop();
-					
-					mp.release();
-					mp = null;
 				}
+				mp.release();
+				mp = null;
 			}
 		}
 
@@ -1006,7 +1004,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 			
 			try {
 				mp.setDataSource(path);
-				// Prepares synchronously. A failure is only logged, and the dialog still opens.
+				// Prepares synchronously. A failure is logged and told, and the dialog still opens.
 				mp.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -1014,6 +1012,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				context.toastMessage("Can't play this record");
 			}
 		}
 		
@@ -1030,7 +1029,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 
 	private void sendEmail(String filePath) {
 		Intent msg = new Intent(Intent.ACTION_SEND);
-		msg.setType("text/xml");
+		msg.setType("audio/*");
 
 		msg.putExtra(Intent.EXTRA_SUBJECT, RecordAdapter.getRecordName(filePath));
 		msg.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));

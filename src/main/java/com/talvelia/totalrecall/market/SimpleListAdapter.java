@@ -79,9 +79,8 @@ public class SimpleListAdapter extends ThemedBaseAdapter {
 			holder.description = (TextView) convertView.findViewById(R.id.list_item_simplelist_description);
 			holder.hint = (TextView) convertView.findViewById(R.id.list_item_simplelist_hint);
 			holder.selected = (ImageView) convertView.findViewById(R.id.list_item_simplelist_selected);
-			if (disableSelection)
-				holder.selected.setVisibility(View.GONE);
 		}
+		holder.selected.setVisibility(disableSelection ? View.GONE : View.VISIBLE);
 
 		ContactItem pojo = this.pojos.get(position);
 

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.FileObserver;
@@ -34,6 +36,7 @@ import com.evernote.standin.EvernoteStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +145,11 @@ public class RecordsActivityTest {
 		assertTrue(player.isShowing());
 		assertEquals("Record_c.mp4", ((TextView) player.findViewById(R.id.title)).getText().toString());
 		assertTrue(player.mp.isPlaying());
+
+		// The finished player is released.
+		MediaPlayer finished = player.mp;
+		shadowOf(finished).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
 	}
 
 	@Test
@@ -181,7 +189,13 @@ public class RecordsActivityTest {
 		View mark = row("In_b").findViewById(R.id.record_mark);
 		assertEquals(View.VISIBLE, mark.getVisibility());
 		mark.performClick();
+		// The list's observer is told when marking ends.
+		boolean[] told = { false };
+		((ListView) a.findViewById(R.id.records_list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override public void onChanged() { told[0] = true; }
+		});
 		click(R.id.records_marker_done);
+		assertTrue(told[0]);
 		waitFor(() -> !in.exists());
 		kernel(FileObserver.DELETE, in);
 		assertEquals("Out_a Record_c", names());
@@ -291,6 +305,13 @@ public class RecordsActivityTest {
 
 	@Test
 	public void recordRules() throws Exception {
+		// An afternoon recording shows its 24-hour time in the list and the info.
+		long afternoon = new GregorianCalendar(2020, 5, 1, 15, 4, 5).getTimeInMillis();
+		new Record(TotalRecallApplication.getCID(), file(rec, "Late.amr", "l").getPath(), CallType.IN, afternoon, 5, AMR_NB, "", app.getDb());
+		assertTrue(text(row("Late"), R.id.record_created).contains("\n15:4:5\n"));
+		menu("Late", R.id.item_info);
+		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.info_created).endsWith("\n15:4:5"));
+
 		int[] formats = { THREE_GPP, MPEG_4, AMR_NB, 4004 };
 		String[] names = { "a.3gp", "a.MP4", "a.amr", "a.wav" };
 		for (int i = 0; i < names.length; i++) {
@@ -318,6 +339,19 @@ public class RecordsActivityTest {
 		// Names sort without regard to case.
 		Record[] list = { entry("In_b"), entry("a"), Record.fromDB(app.getDb(), cid, wrong.getPath()) };
 		assertEquals("Record_c In_b a", names(new RecordAdapter(a, list, RecordAdapter.ORDER_NAME, false, null)));
+
+		// A record made while its file could not be read has no checksum: the file found later
+		// counts as modified.
+		File unread = new File(rec, "Unread.amr");
+		new Record(cid, unread.getPath(), CallType.IN, 0, 1, AMR_NB, "", app.getDb());
+		Files.write(unread.toPath(), "u".getBytes());
+		assertEquals(Record.Broken.MODIFIED, Record.fromDB(app.getDb(), cid, unread.getPath()).getBroken());
+
+		// A name without a dot has no extension, and the list keeps it.
+		File bare = new File(rec, "Record_c");
+		assertTrue(wrong.renameTo(bare));
+		moved(wrong, bare);
+		assertEquals(Record.Broken.EXTENSION, entry("Record_c").getBroken());
 	}
 
 	private String evernoteUser() {
