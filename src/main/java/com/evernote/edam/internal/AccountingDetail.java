@@ -628,8 +628,8 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     /**
      * Orders field by field in Thrift id order. For each field the isset flags are compared first,
      * so an unset field sorts before a set one because false < true. The values are compared only
-     * when both flags agree, and a string field unset on both sides counts as equal. Unlike equals,
-     * the flags of the required primitives take part here too.
+     * when both flags agree. Unlike equals, the flags of the required primitives take part here
+     * too.
      */
     public int compareTo(AccountingDetail other) {
         if (!getClass().equals(other.getClass())) {
