@@ -91,17 +91,17 @@ public class AudioSettings extends TotalRecallServiceActivity {
 			switch (v.getId()) {
 				case R.id.max_duration_value :
 					Intent durationPicker = new Intent(AudioSettings.this, DurationPickerDialog.class);
-					durationPicker.putExtra("com.talvelia.totalrecall.DURATION", duration.getDuration());
+					durationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION, duration.getDuration());
 					startActivityForResult(durationPicker, REQUEST_DURATION);
 					break;
 				case R.id.min_duration_value :
 					Intent minDurationPicker = new Intent(AudioSettings.this, DurationPickerDialog.class);
-					minDurationPicker.putExtra("com.talvelia.totalrecall.DURATION", minimumDuration.getDuration());
+					minDurationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION, minimumDuration.getDuration());
 					startActivityForResult(minDurationPicker, REQUEST_MIN_DURATION);
 				break;
 				case R.id.max_size_value :
 					Intent sizePicker = new Intent(AudioSettings.this, SizePickerDialog.class);
-					sizePicker.putExtra("com.talvelia.totalrecall.SIZE", size.getSize());
+					sizePicker.putExtra(SizePickerDialog.EXTRA_SIZE, size.getSize());
 					startActivityForResult(sizePicker, REQUEST_SIZE);
 					break;
 				case R.id.destination :
@@ -167,7 +167,7 @@ public class AudioSettings extends TotalRecallServiceActivity {
 			case REQUEST_DURATION :
 				if (resultCode == RESULT_OK) {
 					// If the extra is missing, the current duration is sent back unchanged.
-					long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION", duration.getDuration());
+					long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION, duration.getDuration());
 					try {
 						service.setMaxDuration(dur);
 					} catch (RemoteException e) {
@@ -178,7 +178,7 @@ public class AudioSettings extends TotalRecallServiceActivity {
 			break;
 			case REQUEST_MIN_DURATION :
 				if (resultCode == RESULT_OK) {
-					long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION", minimumDuration.getDuration());
+					long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION, minimumDuration.getDuration());
 					try {
 						service.setMinDuration(dur);
 					} catch (RemoteException e) {
@@ -189,7 +189,7 @@ public class AudioSettings extends TotalRecallServiceActivity {
 			break;
 			case REQUEST_SIZE :
 				if (resultCode == RESULT_OK) {
-					long s = data.getLongExtra("com.talvelia.totalrecall.SIZE", size.getSize());
+					long s = data.getLongExtra(SizePickerDialog.EXTRA_SIZE, size.getSize());
 					try {
 						service.setMaxSize(s);
 					} catch (RemoteException e) {

@@ -106,7 +106,7 @@ public class MainActivity extends TabActivity {
 				finish();
 			}
 			else {
-				String pass = data.getStringExtra("com.talvelia.blackballer.PASSWORD");
+				String pass = data.getStringExtra(RequirePassword.EXTRA_PASSWORD);
 
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				String savedPass = prefs.getString(PasswordPreference.KEY_PASSWORD, "");

@@ -55,16 +55,16 @@ public class PhonesPicker extends TotalRecallServiceActivity {
             switch (v.getId()) {
                 case R.id.activity_phone_picker_add_from_call_logs:
                     Intent logs = new Intent(PhonesPicker.this, SimpleListDialog.class);
-                    logs.putExtra("EXTRA_REQUEST_TYPE", 2);
-                    logs.putExtra("EXTRA_TITLE_TXT", getString(R.string.activity_simple_list_dialog_title_logs));
-                    logs.putExtra("EXTRA_DESCRIPTION_TXT", getString(R.string.activity_simple_list_dialog_description_logs));
+                    logs.putExtra(SimpleListDialog.EXTRA_REQUEST_TYPE, SimpleListDialog.REQUEST_TYPE_FROM_LOGS);
+                    logs.putExtra(SimpleListDialog.EXTRA_TITLE_TXT, getString(R.string.activity_simple_list_dialog_title_logs));
+                    logs.putExtra(SimpleListDialog.EXTRA_DESCRIPTION_TXT, getString(R.string.activity_simple_list_dialog_description_logs));
                     startActivityForResult(logs, REQUEST_CODE_PICK_LOGS);
                     break;
                 case R.id.activity_phone_picker_add_from_contacts:
                     Intent contacts = new Intent(PhonesPicker.this, SimpleListDialog.class);
-                    contacts.putExtra("EXTRA_REQUEST_TYPE", 1);
-                    contacts.putExtra("EXTRA_TITLE_TXT", getString(R.string.activity_simple_list_dialog_title_contacts));
-                    contacts.putExtra("EXTRA_DESCRIPTION_TXT", getString(R.string.activity_simple_list_dialog_description_contacts));
+                    contacts.putExtra(SimpleListDialog.EXTRA_REQUEST_TYPE, SimpleListDialog.REQUEST_TYPE_CONTACT);
+                    contacts.putExtra(SimpleListDialog.EXTRA_TITLE_TXT, getString(R.string.activity_simple_list_dialog_title_contacts));
+                    contacts.putExtra(SimpleListDialog.EXTRA_DESCRIPTION_TXT, getString(R.string.activity_simple_list_dialog_description_contacts));
                     startActivityForResult(contacts, REQUEST_CODE_PICK_CONTACTS);
                     break;
                 case R.id.activity_phone_picker_add_manual:
@@ -212,12 +212,12 @@ public class PhonesPicker extends TotalRecallServiceActivity {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_CONTACTS:
                     //multi select imamo
-                    ArrayList<ContactItem> selectedContacts = (ArrayList<ContactItem>) application.getTempStuff(SimpleListDialog.class, "SELECTED_ITEMS", true);
+                    ArrayList<ContactItem> selectedContacts = (ArrayList<ContactItem>) application.getTempStuff(SimpleListDialog.class, SimpleListDialog.SELECTED_ITEMS, true);
                     contactItems.addAll(selectedContacts);
                     adapter.dataChanged(contactItems);
                     break;
                 case REQUEST_CODE_PICK_LOGS:
-                    ArrayList<ContactItem> selectedLogs = (ArrayList<ContactItem>) application.getTempStuff(SimpleListDialog.class, "SELECTED_ITEMS", true);
+                    ArrayList<ContactItem> selectedLogs = (ArrayList<ContactItem>) application.getTempStuff(SimpleListDialog.class, SimpleListDialog.SELECTED_ITEMS, true);
                     for (ContactItem log : selectedLogs) {
                         // Call-log entries are rebuilt as new ContactItem objects from their
                         // number and title, with null as the third argument.

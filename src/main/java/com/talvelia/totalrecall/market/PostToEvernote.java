@@ -1,5 +1,6 @@
 package com.talvelia.totalrecall.market;
 
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -107,13 +108,13 @@ public class PostToEvernote extends Thread {
                 String mime = "audio/wav";
                 // Any format value not listed keeps the default "audio/wav".
                 switch (this.format) {
-                    case 1:
+                    case MediaRecorder.OutputFormat.THREE_GPP:
                         mime = "audio/3gpp";
                         break;
-                    case 2:
+                    case MediaRecorder.OutputFormat.MPEG_4:
                         mime = "video/mp4";
                         break;
-                    case 3:
+                    case MediaRecorder.OutputFormat.AMR_NB:
                         mime = "audio/amr";
                         break;
                     case 4004:

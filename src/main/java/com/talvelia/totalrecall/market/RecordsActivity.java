@@ -127,14 +127,13 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 	
 	private final Handler refreshHandler =  new Handler () {
 		public void handleMessage(Message msg) {
-			// 3: sort by creation time
-			int sort = 3;
+			int sort = RecordAdapter.ORDER_CREATION;
 			
 			try {
 				sort = service.getRecordsListSortOrder();
 				
 				if (sort == 0)
-					sort = 3;
+					sort = RecordAdapter.ORDER_CREATION;
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -159,13 +158,13 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 					// Does nothing until the first list has arrived. Only the sort key (1 name, 2
 					// duration, 3 creation) is saved to the service; the direction is not.
 					if (adapter != null) {
-						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), 1, isDescAction, search);
+						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), RecordAdapter.ORDER_NAME, isDescAction, search);
 						listRecords.setAdapter(adapter);
 
 						((Button)v).setText(getString(R.string.activity_records_order_by_name) + " " + getString(isDescAction ? R.string.activity_records_order_desc : R.string.activity_records_order_asc));
 						
 						try {
-							service.setRecordsListSortOrder(1);
+							service.setRecordsListSortOrder(RecordAdapter.ORDER_NAME);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -174,13 +173,13 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 					break;
 				case R.id.activity_records_order_by_duration:
 					if (adapter != null) {
-						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), 2, isDescAction, search);
+						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), RecordAdapter.ORDER_DURATION, isDescAction, search);
 						listRecords.setAdapter(adapter);
 						
 						((Button)v).setText(getString(R.string.activity_records_order_by_duration) + " " + getString(isDescAction ? R.string.activity_records_order_desc : R.string.activity_records_order_asc));
 						
 						try {
-							service.setRecordsListSortOrder(2);
+							service.setRecordsListSortOrder(RecordAdapter.ORDER_DURATION);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -189,13 +188,13 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 					break;
 				case R.id.activity_records_order_by_creation:
 					if (adapter != null) {
-						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), 3, isDescAction, search);
+						adapter = new RecordAdapter(RecordsActivity.this, adapter.getData(), RecordAdapter.ORDER_CREATION, isDescAction, search);
 						listRecords.setAdapter(adapter);
 
 						((Button)v).setText(getString(R.string.activity_records_order_by_creation) + " " + getString(isDescAction ? R.string.activity_records_order_desc : R.string.activity_records_order_asc));
 						
 						try {
-							service.setRecordsListSortOrder(3);
+							service.setRecordsListSortOrder(RecordAdapter.ORDER_CREATION);
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -448,7 +447,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				break;
 			case R.id.item_move:
 				Intent destinationPicker = new Intent(this, DestinationPickerDialog.class);
-				destinationPicker.putExtra("com.talvelia.totalrecall.DestinationPickerDialog.DIRECTORIES", true);
+				destinationPicker.putExtra(DestinationPickerDialog.EXTRA_DIRECTORIES, true);
 				startActivityForResult(destinationPicker, REQUEST_DESTINATION);
 
 				break;
@@ -1058,7 +1057,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 			if (resultCode == Activity.RESULT_OK) {
 				// Only the first selected file is checked. Its path is stored only if its checksum
 				// matches the one recorded for the entry.
-				final String[] sel = data.getStringArrayExtra("com.talvelia.totalrecall.DestinationPickerDialog.SELECTION");
+				final String[] sel = data.getStringArrayExtra(DestinationPickerDialog.EXTRA_SELECTION);
 
 				if (sel != null && sel.length > 0) {
 					final String newFileName = sel[0];
@@ -1077,7 +1076,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 			}
 		} else if (requestCode == REQUEST_DESTINATION) {
 			if (resultCode == Activity.RESULT_OK) {
-				String[] sel = data.getStringArrayExtra("com.talvelia.totalrecall.DestinationPickerDialog.SELECTION");
+				String[] sel = data.getStringArrayExtra(DestinationPickerDialog.EXTRA_SELECTION);
 				
 				if (sel != null && sel.length > 0) {
 					String filePath = selectedEntry.getPath();					

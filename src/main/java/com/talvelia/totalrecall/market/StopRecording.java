@@ -9,6 +9,8 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.talvelia.totalrecall.market.service.RecordingOperations;
+
 /**
  * Dialog with one button that cancels the pending stop-recording alarm and stops recording at
  * once.
@@ -30,7 +32,7 @@ public class StopRecording extends TotalRecallServiceActivity {
 			public void onClick(View v) {
 				// The action, request code 0 and broadcast type must match how the alarm was
 				// scheduled, or cancel matches nothing.
-				Intent stopRecIntent = new Intent("action_stop_rec");
+				Intent stopRecIntent = new Intent(RecordingOperations.ACTION_STOP_REC);
 				PendingIntent stopRecPendingIntent = PendingIntent.getBroadcast(StopRecording.this, 0,
 					stopRecIntent, PendingIntent.FLAG_ONE_SHOT);
 				AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -151,7 +151,7 @@ public class ThemePicker extends TotalRecallServiceActivity {
 			case REQUEST_FONT:
 				// FontPicker hands its choice back through the application's temp storage, not the
 				// intent. Passing true removes the value once read.
-				currentFont = (Font) application.getTempStuff(FontPicker.class, "EXTRA_PICKED_FONT", true);
+				currentFont = (Font) application.getTempStuff(FontPicker.class, FontPicker.EXTRA_PICKED_FONT, true);
 				break;
 
 			default:

@@ -146,7 +146,7 @@ public class WizardState {
 				if (binder.isToastsAllowed())
 					Toast.makeText(service, "Recording...", Toast.LENGTH_LONG)
 							.show();
-				service.sendBroadcast(new Intent("com.talvelia.totalrecall.QuickRecorderWidget.FORCE_REFRESH"));
+				service.sendBroadcast(new Intent(QuickRecordWidget.REFRESH));
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				startFailed();
@@ -308,7 +308,7 @@ public class WizardState {
 
 			service.currentlyRecordingType = CallType.NONE;
 			CURRENTLY_RECORDING = false;
-			service.sendBroadcast(new Intent("com.talvelia.totalrecall.QuickRecorderWidget.FORCE_REFRESH"));
+			service.sendBroadcast(new Intent(QuickRecordWidget.REFRESH));
 		}
 
 	}

@@ -37,8 +37,7 @@ public class RecordingOperations extends BroadcastReceiver {
 		ITotalRecallService service = (ITotalRecallService) peekService(context, new Intent(context, TotalRecallService.class));
 		
 		if (service == null){
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(context, "Background service not running or killed by Android due to low resources. Open the app once to ensure the service' presense", 1).show();
+			Toast.makeText(context, "Background service not running or killed by Android due to low resources. Open the app once to ensure the service' presense", Toast.LENGTH_LONG).show();
 			return;
 		} else {
 	
