@@ -7,10 +7,10 @@ public enum CallType {
 	 * Returns null for any ordinal outside the constants, negative values included. Reordering the
 	 * constants changes which one a given number maps to.
 	 */
-	public static CallType fromOrdinal(final int oridinal) {
+	public static CallType fromOrdinal(final int ordinal) {
 		CallType callType = null;
 		try {
-			callType = CallType.values()[oridinal];
+			callType = CallType.values()[ordinal];
 		} catch (Exception e) {}
 		return callType;
 	}

@@ -76,11 +76,11 @@ public class PromptForSaveActivity extends Activity implements
 		if (service != null) {
 			// Takes the extension from the last '.' inclusive. If the typed name lacks it, it is
 			// appended: "notes" becomes "notes.3gp".
-			String previousExtenstion = inFileName.substring(inFileName.lastIndexOf('.'), inFileName.length());
+			String previousExtension = inFileName.substring(inFileName.lastIndexOf('.'), inFileName.length());
 			String newFileName = fileNameInput.getText().toString();
 			if (newFileName.length() > 0) {
-				if (!newFileName.endsWith(previousExtenstion)) {
-					newFileName += previousExtenstion;
+				if (!newFileName.endsWith(previousExtension)) {
+					newFileName += previousExtension;
 				}
 				displayProgress(newFileName);
 				// Set before the background save finishes, so a later onPause or Discard will not

@@ -72,7 +72,7 @@ public class RecordAdapter extends ThemedBaseAdapter {
       search.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_list_item, searchables));
       search.setOnItemClickListener(new OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // Matches on the chosen text rather than the dropdown position, because null records and
           // records with no name or phone are left out of the suggestions. Their indices don't
           // line up with list.

@@ -401,7 +401,7 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				
 				// Done deletes only the marked records, and Cancel deletes nothing. Both leave
 				// marking mode and hide the bar.
-				View.OnClickListener cliListener = new View.OnClickListener() {
+				View.OnClickListener markerListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v.getId() == R.id.records_marker_done) {
@@ -415,8 +415,8 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 					}
 				};
 				
-				markerCancel.setOnClickListener(cliListener);
-				markerDone.setOnClickListener(cliListener);
+				markerCancel.setOnClickListener(markerListener);
+				markerDone.setOnClickListener(markerListener);
 				
 				break;
 			case R.id.item_report:

@@ -37,7 +37,7 @@ public class SimpleListDialog extends ListActivity {
 	private AutoCompleteTextView search;
 	private ContactsManager contactsManager;
 
-	private TextView titleTextView, descripitonTextView;
+	private TextView titleTextView, descriptionTextView;
 	private ProgressDialog di;
 
 	@Override
@@ -64,11 +64,11 @@ public class SimpleListDialog extends ListActivity {
 				titleTextView.setText(titleText);
 			else
 				titleTextView.setVisibility(View.GONE);
-			descripitonTextView = (TextView) findViewById(R.id.simplelist_description);
+			descriptionTextView = (TextView) findViewById(R.id.simplelist_description);
 			if (descText != null)
-				descripitonTextView.setText(descText);
+				descriptionTextView.setText(descText);
 			else
-				descripitonTextView.setVisibility(View.GONE);
+				descriptionTextView.setVisibility(View.GONE);
 
 			search = (AutoCompleteTextView) findViewById(R.id.simplelist_search);
 			search.setOnKeyListener(new View.OnKeyListener() {

@@ -462,7 +462,7 @@ public class TotalRecallApplication extends Application implements DB {
 		final String MMC = "mmc";
 
 		String cid = null;
-		Process p1 = null;
+		Process process = null;
 		Scanner scanner = null;
 		try {
 			StringBuilder builder;
@@ -499,8 +499,8 @@ public class TotalRecallApplication extends Application implements DB {
 				if (mmc != null) {
 					// Only the first line of the cid file is kept.
 					String cmd = "cat "+builder.toString()+mmc+"/cid";
-					p1 = Runtime.getRuntime().exec(cmd);
-					scanner = new Scanner(p1.getInputStream());
+					process = Runtime.getRuntime().exec(cmd);
+					scanner = new Scanner(process.getInputStream());
 
 					if (scanner.hasNextLine()) {
 						cid = scanner.nextLine();
@@ -522,8 +522,8 @@ public class TotalRecallApplication extends Application implements DB {
 			cid = getVolumeId();
 		} finally {
 			try {
-				// p1 is null when no process was started, and that exception is swallowed.
-				p1.destroy();
+				// process is null when none was started, and that exception is swallowed.
+				process.destroy();
 			} catch (Exception e) {
 				//Nothing...
 			}
