@@ -112,8 +112,7 @@ public class MainActivity extends TabActivity {
 				String savedPass = prefs.getString(PasswordPreference.KEY_PASSWORD, "");
 
 				if (savedPass.equals(pass) == false) {
-					Toast t = Toast.makeText(this, "Wrong password", Toast.LENGTH_SHORT);
-					t.show();
+					Toast.makeText(this, "Wrong password", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(this, RequirePassword.class);
 					startActivityForResult(intent, REQUEST_PASSWORD);
 				}

@@ -626,10 +626,10 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 
 		int currentPos = mp.getCurrentPosition();
 		// Progress is a percentage of the duration, for example 30000 of 120000 ms gives 25.
-		int i = (int) (((float) currentPos / (float) mp.getDuration()) * 100);
+		int i = (int) (((float) currentPos / mp.getDuration()) * 100);
 
 		mSeekBar.setProgress(i);
-		currentTime.setText(DateUtils.formatElapsedTime(currentPos / 1000) + "");
+		currentTime.setText(DateUtils.formatElapsedTime(currentPos / 1000));
 
 		// Ticks once a second until removeMessages(0) in stop() or a drag, or until mp is cleared.
 		mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -761,7 +761,7 @@ public class RecordingSettingsWizard extends TotalRecallServiceActivity implemen
 	    if (mp != null) {
 		// Maps the bar back to milliseconds. Progress 25 of max 100 on a 120000 ms clip seeks to
 		// 30000.
-		int newPos = (int) ((float) mp.getDuration() * (float) pos / ((float) seekBar.getMax()));
+		int newPos = (int) ((float) mp.getDuration() * pos / seekBar.getMax());
 
 		mp.seekTo(newPos);
 		mHandler.sendEmptyMessageDelayed(0, 1000);

@@ -481,9 +481,8 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 				public void run() {
 					for (Record r : toDelete) {
 						File file = new File(r.getPath());
-						boolean res = file.delete();
 						
-						if (res)
+						if (file.delete())
 							successes++;
 						else
 							fails++;
@@ -871,13 +870,13 @@ public class RecordsActivity extends TotalRecallServiceActivity implements Adapt
 	                int currentPos = mp.getCurrentPosition();
 	                // Progress as a percentage. For example, 30000 ms of 120000 gives 25.
 	                // onStopTrackingTouch maps it back through getMax().
-	                int i = (int) (((float) currentPos / (float) mp.getDuration()) * 100f);
+	                int i = (int) (((float) currentPos / mp.getDuration()) * 100f);
 	                
 	                playbackPosition = mp.getCurrentPosition();
 	                
 	                mSeekBar.setProgress(i);
 	                
-	                currentTime.setText("" + DateUtils.formatElapsedTime(currentPos / 1000));
+	                currentTime.setText(DateUtils.formatElapsedTime(currentPos / 1000));
 	                
 	                // Reschedules itself while mp exists. stop() removes the pending message,
 	                // which ends the loop.

@@ -348,7 +348,7 @@ public class ThemePicker extends TotalRecallServiceActivity {
 		checkVibration.setOnCheckedChangeListener(null);
 		try {
 			// The box is only ever checked here, never unchecked.
-			if (Integer.valueOf(service.getVibrationDuration()) > 0) {
+			if (service.getVibrationDuration() > 0) {
 				checkVibration.setChecked(true);
 			}
 		} catch (RemoteException e) {

@@ -99,8 +99,7 @@ public class Utils {
 						
 						String filt = File.separator + m.group(1);
 						if (filt.equals(first) ){
-							int groupI = Integer.valueOf(m.group(2));
-							positions[n] = groupI; //skip unparsable entry (where value is zero)
+							positions[n] = Integer.valueOf(m.group(2)); //skip unparsable entry (where value is zero)
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
