@@ -29,9 +29,6 @@ public class CrashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crash_activity_layout);
 		
-		final String filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "." 
-			+ LOG_FILE_NAME;
-		
 		file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), LOG_FILE_NAME);
 		
 		if (file.exists()) {

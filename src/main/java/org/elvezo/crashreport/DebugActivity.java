@@ -28,9 +28,6 @@ public class DebugActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crash_activity_layout);
 		
-		final String filename = Environment.getExternalStorageDirectory().getAbsolutePath() + "." 
-			+ LOG_FILE_NAME;
-		
 		setTitle(R.string.debug_title);
 		
 		TextView crashText = (TextView) findViewById(R.id.crash_activity_message);
