@@ -536,9 +536,7 @@ public class ThemedViews {
 				break;
 		}
 		
-		int res = contrast ? contrastColor : backgrColor;
-		
-		return res;
+		return contrast ? contrastColor : backgrColor;
 	}
 	
 	/**
