@@ -19,20 +19,20 @@ public abstract class ThemedBaseAdapter extends BaseAdapter{
 		// are themed with false, so rows alternate. Both branches set the tags because a recycled
 		// view may carry the other row's.
 		if ((position%2)!=0){
-			ThemedViews.removeChildrenTag((ViewGroup)convertView, TextView.class, "org.elvezo.ui.TextViewColorThemeBackground",true);
-			ThemedViews.removeChildrenTag((ViewGroup)convertView, VibratingButton.class, "org.elvezo.ui.ButtonTextColorThemeBackground",true);
-			ThemedViews.removeChildrenTag((ViewGroup)convertView, ImageView.class, "org.elvezo.ui.ImageViewColorThemeBackground",true);
-			ThemedViews.removeTag(convertView, "org.elvezo.ui.ViewGroupForceFill");
-			ThemedViews.removeTag(convertView, "org.elvezo.ui.ViewGroupContrastFill");
+			ThemedViews.removeChildrenTag((ViewGroup)convertView, TextView.class, ThemedViews.TAG_TEXT_VIEW_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.removeChildrenTag((ViewGroup)convertView, VibratingButton.class, ThemedViews.TAG_BUTTON_TEXT_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.removeChildrenTag((ViewGroup)convertView, ImageView.class, ThemedViews.TAG_IMAGE_VIEW_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.removeTag(convertView, ThemedViews.TAG_VIEW_GROUP_FORCE_FILL);
+			ThemedViews.removeTag(convertView, ThemedViews.TAG_VIEW_GROUP_CONTRAST_FILL);
 			ThemedViews.changeViewGroupTheme((ViewGroup)convertView,ThemedViews.currentTheme, true);
 		}
 		else {
 			// change the background color of the outer view here.
-			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, TextView.class, "org.elvezo.ui.TextViewColorThemeBackground",true);
-			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, VibratingButton.class, "org.elvezo.ui.ButtonTextColorThemeBackground",true);
-			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, ImageView.class, "org.elvezo.ui.ImageViewColorThemeBackground",true);
-			ThemedViews.addTag(convertView, "org.elvezo.ui.ViewGroupForceFill");
-			ThemedViews.addTag(convertView, "org.elvezo.ui.ViewGroupContrastFill");
+			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, TextView.class, ThemedViews.TAG_TEXT_VIEW_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, VibratingButton.class, ThemedViews.TAG_BUTTON_TEXT_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.fillChildrenWithTag((ViewGroup)convertView, ImageView.class, ThemedViews.TAG_IMAGE_VIEW_COLOR_THEME_BACKGROUND,true);
+			ThemedViews.addTag(convertView, ThemedViews.TAG_VIEW_GROUP_FORCE_FILL);
+			ThemedViews.addTag(convertView, ThemedViews.TAG_VIEW_GROUP_CONTRAST_FILL);
 			ThemedViews.changeViewGroupTheme((ViewGroup)convertView,ThemedViews.currentTheme, false);
 		}
 		// Nothing is inflated here: convertView must be a non-null ViewGroup, and it is returned
