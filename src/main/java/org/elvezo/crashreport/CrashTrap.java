@@ -130,7 +130,7 @@ public final class CrashTrap {
 
 				in = Channels.newChannel(pslogs.getInputStream());
 
-				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "elvezo_log_report.gz");
+				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), CrashActivity.LOG_FILE_NAME);
 				out = Channels.newChannel(new GZIPOutputStream(new FileOutputStream(file)));
 
 				ByteBuffer buf = ByteBuffer.allocateDirect(8192);
