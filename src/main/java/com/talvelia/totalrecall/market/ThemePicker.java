@@ -270,7 +270,7 @@ public class ThemePicker extends TotalRecallServiceActivity {
 			if (isChecked) {
 				// Medium is set up front, so closing the dialog without a choice still leaves
 				// vibration on.
-				currentVibrationDuration = 55;
+				currentVibrationDuration = UiUtils.VIBRATION_MEDIUM;
 
 				//Pick the duration.
 				new DialogBuilder.AlertDialog(ThemePicker.this)
@@ -278,19 +278,19 @@ public class ThemePicker extends TotalRecallServiceActivity {
 				.setPositiveButton(R.string.dialog_change_theme_feedback_vibration_short, new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						currentVibrationDuration = 45;
+						currentVibrationDuration = UiUtils.VIBRATION_SHORT;
 					}
 				})
 				.setNeutralButton(R.string.dialog_change_theme_feedback_vibration_medium, new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						currentVibrationDuration = 55;
+						currentVibrationDuration = UiUtils.VIBRATION_MEDIUM;
 					}
 				})
 				.setNegativeButton(R.string.dialog_change_theme_feedback_vibration_long,new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						currentVibrationDuration = 75;
+						currentVibrationDuration = UiUtils.VIBRATION_LONG;
 					}
 				})
 				.show();
