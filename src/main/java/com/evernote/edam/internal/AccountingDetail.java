@@ -1,8 +1,7 @@
 package com.evernote.edam.internal;
 
-import com.evernote.edam.util.BitSet;
-
 import java.io.Serializable;
+import java.util.BitSet;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;

@@ -1,10 +1,10 @@
 package com.evernote.edam.internal;
 
 import com.evernote.edam.type.User;
-import com.evernote.edam.util.BitSet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
