@@ -44,7 +44,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     private static final TField CURRENCY_FIELD_DESC = new TField("currency", (byte) 11, (short) 10);
     /**
      * Bit positions in __isset_bit_vector for the six primitive fields. The accessors below index
-     * the vector with the same numbers written out, so any change here must be repeated there.
+     * the vector through these constants.
      */
     private static final int __ID_ISSET_ID = 0;
     private static final int __USERID_ISSET_ID = 1;
@@ -170,15 +170,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
      * still compares.
      */
     public void unsetId() {
-        this.__isset_bit_vector.clear(0);
+        this.__isset_bit_vector.clear(__ID_ISSET_ID);
     }
 
     public boolean isSetId() {
-        return this.__isset_bit_vector.get(0);
+        return this.__isset_bit_vector.get(__ID_ISSET_ID);
     }
 
     public void setIdIsSet(boolean value) {
-        this.__isset_bit_vector.set(0, value);
+        this.__isset_bit_vector.set(__ID_ISSET_ID, value);
     }
 
     public int getUserId() {
@@ -191,15 +191,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     }
 
     public void unsetUserId() {
-        this.__isset_bit_vector.clear(1);
+        this.__isset_bit_vector.clear(__USERID_ISSET_ID);
     }
 
     public boolean isSetUserId() {
-        return this.__isset_bit_vector.get(1);
+        return this.__isset_bit_vector.get(__USERID_ISSET_ID);
     }
 
     public void setUserIdIsSet(boolean value) {
-        this.__isset_bit_vector.set(1, value);
+        this.__isset_bit_vector.set(__USERID_ISSET_ID, value);
     }
 
     public String getCommerceService() {
@@ -260,15 +260,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     }
 
     public void unsetCreated() {
-        this.__isset_bit_vector.clear(2);
+        this.__isset_bit_vector.clear(__CREATED_ISSET_ID);
     }
 
     public boolean isSetCreated() {
-        return this.__isset_bit_vector.get(2);
+        return this.__isset_bit_vector.get(__CREATED_ISSET_ID);
     }
 
     public void setCreatedIsSet(boolean value) {
-        this.__isset_bit_vector.set(2, value);
+        this.__isset_bit_vector.set(__CREATED_ISSET_ID, value);
     }
 
     public String getItem() {
@@ -306,15 +306,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     }
 
     public void unsetQuantity() {
-        this.__isset_bit_vector.clear(3);
+        this.__isset_bit_vector.clear(__QUANTITY_ISSET_ID);
     }
 
     public boolean isSetQuantity() {
-        return this.__isset_bit_vector.get(3);
+        return this.__isset_bit_vector.get(__QUANTITY_ISSET_ID);
     }
 
     public void setQuantityIsSet(boolean value) {
-        this.__isset_bit_vector.set(3, value);
+        this.__isset_bit_vector.set(__QUANTITY_ISSET_ID, value);
     }
 
     public int getUnitPrice() {
@@ -327,15 +327,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     }
 
     public void unsetUnitPrice() {
-        this.__isset_bit_vector.clear(4);
+        this.__isset_bit_vector.clear(__UNITPRICE_ISSET_ID);
     }
 
     public boolean isSetUnitPrice() {
-        return this.__isset_bit_vector.get(4);
+        return this.__isset_bit_vector.get(__UNITPRICE_ISSET_ID);
     }
 
     public void setUnitPriceIsSet(boolean value) {
-        this.__isset_bit_vector.set(4, value);
+        this.__isset_bit_vector.set(__UNITPRICE_ISSET_ID, value);
     }
 
     public long getCharged() {
@@ -348,15 +348,15 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
     }
 
     public void unsetCharged() {
-        this.__isset_bit_vector.clear(5);
+        this.__isset_bit_vector.clear(__CHARGED_ISSET_ID);
     }
 
     public boolean isSetCharged() {
-        return this.__isset_bit_vector.get(5);
+        return this.__isset_bit_vector.get(__CHARGED_ISSET_ID);
     }
 
     public void setChargedIsSet(boolean value) {
-        this.__isset_bit_vector.set(5, value);
+        this.__isset_bit_vector.set(__CHARGED_ISSET_ID, value);
     }
 
     public String getCurrency() {

@@ -46,8 +46,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
     });
     /**
      * Only the primitive field needs an isset bit. The object fields count as set when they are
-     * non-null. The accessors below use index 0 directly, so this constant and those literals must
-     * stay equal.
+     * non-null. The accessors below index the vector through this constant.
      */
     private static final int __EMAILCONFLICT_ISSET_ID = 0;
     private BitSet __isset_bit_vector = new BitSet(1);
@@ -243,15 +242,15 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
      * getFieldValue return.
      */
     public void unsetEmailConflict() {
-        this.__isset_bit_vector.clear(0);
+        this.__isset_bit_vector.clear(__EMAILCONFLICT_ISSET_ID);
     }
 
     public boolean isSetEmailConflict() {
-        return this.__isset_bit_vector.get(0);
+        return this.__isset_bit_vector.get(__EMAILCONFLICT_ISSET_ID);
     }
 
     public void setEmailConflictIsSet(boolean value) {
-        this.__isset_bit_vector.set(0, value);
+        this.__isset_bit_vector.set(__EMAILCONFLICT_ISSET_ID, value);
     }
 
     /**

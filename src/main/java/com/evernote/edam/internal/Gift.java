@@ -44,8 +44,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   private static final TField ACTIVATED_FIELD_DESC = new TField("activated", (byte)10, (short)17);
   private static final TField UPDATED_FIELD_DESC = new TField("updated", (byte)10, (short)18);
   /**
-   * The accessors below use these indexes as literals rather than the constants. Renumbering one
-   * here means changing the matching get, set and clear calls too.
+   * The accessors below index __isset_bit_vector through these constants.
    */
   private static final int __ID_ISSET_ID = 0;
   private static final int __USERID_ISSET_ID = 1;
@@ -193,15 +192,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
    * Clears only the presence bit. The old id stays in the field and getId still returns it.
    */
   public void unsetId() {
-    this.__isset_bit_vector.clear(0);
+    this.__isset_bit_vector.clear(__ID_ISSET_ID);
   }
   
   public boolean isSetId() {
-    return this.__isset_bit_vector.get(0);
+    return this.__isset_bit_vector.get(__ID_ISSET_ID);
   }
   
   public void setIdIsSet(boolean value) {
-    this.__isset_bit_vector.set(0, value);
+    this.__isset_bit_vector.set(__ID_ISSET_ID, value);
   }
   
   public int getUserId() {
@@ -217,15 +216,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   }
   
   public void unsetUserId() {
-    this.__isset_bit_vector.clear(1);
+    this.__isset_bit_vector.clear(__USERID_ISSET_ID);
   }
   
   public boolean isSetUserId() {
-    return this.__isset_bit_vector.get(1);
+    return this.__isset_bit_vector.get(__USERID_ISSET_ID);
   }
   
   public void setUserIdIsSet(boolean value) {
-    this.__isset_bit_vector.set(1, value);
+    this.__isset_bit_vector.set(__USERID_ISSET_ID, value);
   }
   
   public String getPurchaseCode() {
@@ -461,15 +460,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
    * Clears only the presence bit; getRecipient still returns the old value.
    */
   public void unsetRecipient() {
-    this.__isset_bit_vector.clear(2);
+    this.__isset_bit_vector.clear(__RECIPIENT_ISSET_ID);
   }
   
   public boolean isSetRecipient() {
-    return this.__isset_bit_vector.get(2);
+    return this.__isset_bit_vector.get(__RECIPIENT_ISSET_ID);
   }
   
   public void setRecipientIsSet(boolean value) {
-    this.__isset_bit_vector.set(2, value);
+    this.__isset_bit_vector.set(__RECIPIENT_ISSET_ID, value);
   }
   
   public long getCreated() {
@@ -489,15 +488,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
    * Clears only the presence bit; the same holds for the other timestamp unset methods below.
    */
   public void unsetCreated() {
-    this.__isset_bit_vector.clear(3);
+    this.__isset_bit_vector.clear(__CREATED_ISSET_ID);
   }
   
   public boolean isSetCreated() {
-    return this.__isset_bit_vector.get(3);
+    return this.__isset_bit_vector.get(__CREATED_ISSET_ID);
   }
   
   public void setCreatedIsSet(boolean value) {
-    this.__isset_bit_vector.set(3, value);
+    this.__isset_bit_vector.set(__CREATED_ISSET_ID, value);
   }
   
   public long getPurchased() {
@@ -510,15 +509,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   }
   
   public void unsetPurchased() {
-    this.__isset_bit_vector.clear(4);
+    this.__isset_bit_vector.clear(__PURCHASED_ISSET_ID);
   }
   
   public boolean isSetPurchased() {
-    return this.__isset_bit_vector.get(4);
+    return this.__isset_bit_vector.get(__PURCHASED_ISSET_ID);
   }
   
   public void setPurchasedIsSet(boolean value) {
-    this.__isset_bit_vector.set(4, value);
+    this.__isset_bit_vector.set(__PURCHASED_ISSET_ID, value);
   }
   
   public long getSent() {
@@ -531,15 +530,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   }
   
   public void unsetSent() {
-    this.__isset_bit_vector.clear(5);
+    this.__isset_bit_vector.clear(__SENT_ISSET_ID);
   }
   
   public boolean isSetSent() {
-    return this.__isset_bit_vector.get(5);
+    return this.__isset_bit_vector.get(__SENT_ISSET_ID);
   }
   
   public void setSentIsSet(boolean value) {
-    this.__isset_bit_vector.set(5, value);
+    this.__isset_bit_vector.set(__SENT_ISSET_ID, value);
   }
   
   public long getActivated() {
@@ -552,15 +551,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   }
   
   public void unsetActivated() {
-    this.__isset_bit_vector.clear(6);
+    this.__isset_bit_vector.clear(__ACTIVATED_ISSET_ID);
   }
   
   public boolean isSetActivated() {
-    return this.__isset_bit_vector.get(6);
+    return this.__isset_bit_vector.get(__ACTIVATED_ISSET_ID);
   }
   
   public void setActivatedIsSet(boolean value) {
-    this.__isset_bit_vector.set(6, value);
+    this.__isset_bit_vector.set(__ACTIVATED_ISSET_ID, value);
   }
   
   public long getUpdated() {
@@ -573,15 +572,15 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
   }
   
   public void unsetUpdated() {
-    this.__isset_bit_vector.clear(7);
+    this.__isset_bit_vector.clear(__UPDATED_ISSET_ID);
   }
   
   public boolean isSetUpdated() {
-    return this.__isset_bit_vector.get(7);
+    return this.__isset_bit_vector.get(__UPDATED_ISSET_ID);
   }
   
   public void setUpdatedIsSet(boolean value) {
-    this.__isset_bit_vector.set(7, value);
+    this.__isset_bit_vector.set(__UPDATED_ISSET_ID, value);
   }
   
   /**
