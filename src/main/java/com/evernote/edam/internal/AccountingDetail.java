@@ -20,6 +20,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift struct for one accounting record with ten fields. Eight are required; charged and
@@ -727,7 +728,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
         iprot.readStructBegin();
         while (true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == 0) {
+            if (schemeField.type == TType.STOP) {
                 iprot.readStructEnd();
                 // Runs only after STOP, so a struct missing a required field throws
                 // TProtocolException once its bytes have been consumed.
@@ -743,7 +744,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                         // A known id arriving with the wrong wire type is skipped instead of
                         // failing, which leaves the field as it was. The same holds for every case
                         // below, and validate rejects the struct if a required field stays unset.
-                        if (schemeField.type != 10) {
+                        if (schemeField.type != TType.I64) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -752,7 +753,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case USER_ID:
-                        if (schemeField.type != 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -761,7 +762,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case COMMERCE_SERVICE:
-                        if (schemeField.type != 11) {
+                        if (schemeField.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -769,7 +770,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case ORDER_NUMBER:
-                        if (schemeField.type != 11) {
+                        if (schemeField.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -777,7 +778,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case CREATED:
-                        if (schemeField.type != 10) {
+                        if (schemeField.type != TType.I64) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -786,7 +787,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case ITEM:
-                        if (schemeField.type != 11) {
+                        if (schemeField.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -794,7 +795,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case QUANTITY:
-                        if (schemeField.type != 6) {
+                        if (schemeField.type != TType.I16) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -803,7 +804,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case UNIT_PRICE:
-                        if (schemeField.type != 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -812,7 +813,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case CHARGED:
-                        if (schemeField.type != 10) {
+                        if (schemeField.type != TType.I64) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -821,7 +822,7 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
                             break;
                         }
                     case CURRENCY:
-                        if (schemeField.type != 11) {
+                        if (schemeField.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {

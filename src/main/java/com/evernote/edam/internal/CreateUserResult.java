@@ -27,6 +27,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serializable, Cloneable, Comparable<CreateUserResult> {
     private static final TStruct STRUCT_DESC = new TStruct("CreateUserResult");
@@ -418,7 +419,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
         while (true) {
             TField field = iprot.readFieldBegin();
             // Type 0 is the stop marker that ends the field list.
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             _Fields fieldId = _Fields.findByThriftId(field.id);
@@ -431,7 +432,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
             TList _list0;
             switch (fieldId) {
                 case USER:
-                    if (field.type != 12) {
+                    if (field.type != TType.STRUCT) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -439,7 +440,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
                     this.user.read(iprot);
                     break;
                 case USERNAME_SUGGESTIONS:
-                    if (field.type != 15) {
+                    if (field.type != TType.LIST) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -453,7 +454,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
                     iprot.readListEnd();
                     break;
                 case EMAIL_CONFLICT:
-                    if (field.type != 2) {
+                    if (field.type != TType.BOOL) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -485,7 +486,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
         }
         if (this.usernameSuggestions != null && isSetUsernameSuggestions()) {
             oprot.writeFieldBegin(USERNAME_SUGGESTIONS_FIELD_DESC);
-            oprot.writeListBegin(new TList((byte) 11, this.usernameSuggestions.size()));
+            oprot.writeListBegin(new TList(TType.STRING, this.usernameSuggestions.size()));
             for (String _iter3 : this.usernameSuggestions) {
                 oprot.writeString(_iter3);
             }

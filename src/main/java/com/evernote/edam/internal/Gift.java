@@ -18,6 +18,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Comparable<Gift> {
   private static final TStruct STRUCT_DESC = new TStruct("Gift");
@@ -1137,7 +1138,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
     while (true) {
       field = iprot.readFieldBegin();
       // Type 0 is the Thrift STOP marker that ends the struct's field list.
-      if (field.type == 0)
+      if (field.type == TType.STOP)
         break; 
       // The short wire id widens to int without loss for the lookup.
       _Fields fieldId = _Fields.findByThriftId(field.id);
@@ -1149,7 +1150,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
       } 
       switch (fieldId) {
         case ID:
-          if (field.type == 8) {
+          if (field.type == TType.I32) {
             this.id = iprot.readI32();
             // For int and long fields the presence bit has to be set by hand here, because
             // assigning the field directly bypasses setId.
@@ -1161,7 +1162,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case USER_ID:
-          if (field.type == 8) {
+          if (field.type == TType.I32) {
             this.userId = iprot.readI32();
             setUserIdIsSet(true);
             break;
@@ -1169,7 +1170,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case PURCHASE_CODE:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             // Strings need no presence bit: a non-null value is what marks them present.
             this.purchaseCode = iprot.readString();
             break;
@@ -1177,70 +1178,70 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case FROM_EMAIL:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.fromEmail = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case FROM_NAME:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.fromName = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case TO_EMAIL:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.toEmail = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case TO_NAME:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.toName = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case CARD_CODE:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.cardCode = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case COMMERCE_SERVICE:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.commerceService = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case ORDER_NUMBER:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.orderNumber = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case SERVICE_SKU:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.serviceSku = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case MESSAGE:
-          if (field.type == 11) {
+          if (field.type == TType.STRING) {
             this.message = iprot.readString();
             break;
           } 
           TProtocolUtil.skip(iprot, field.type);
           break;
         case RECIPIENT:
-          if (field.type == 8) {
+          if (field.type == TType.I32) {
             this.recipient = iprot.readI32();
             setRecipientIsSet(true);
             break;
@@ -1248,7 +1249,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case CREATED:
-          if (field.type == 10) {
+          if (field.type == TType.I64) {
             this.created = iprot.readI64();
             setCreatedIsSet(true);
             break;
@@ -1256,7 +1257,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case PURCHASED:
-          if (field.type == 10) {
+          if (field.type == TType.I64) {
             this.purchased = iprot.readI64();
             setPurchasedIsSet(true);
             break;
@@ -1264,7 +1265,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case SENT:
-          if (field.type == 10) {
+          if (field.type == TType.I64) {
             this.sent = iprot.readI64();
             setSentIsSet(true);
             break;
@@ -1272,7 +1273,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case ACTIVATED:
-          if (field.type == 10) {
+          if (field.type == TType.I64) {
             this.activated = iprot.readI64();
             setActivatedIsSet(true);
             break;
@@ -1280,7 +1281,7 @@ public class Gift implements TBase<Gift._Fields>, Serializable, Cloneable, Compa
           TProtocolUtil.skip(iprot, field.type);
           break;
         case UPDATED:
-          if (field.type == 10) {
+          if (field.type == TType.I64) {
             this.updated = iprot.readI64();
             setUpdatedIsSet(true);
             break;
