@@ -85,7 +85,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
          * unknown fields.
          */
         public static _Fields findByThriftId(int fieldId) {
-            return (_Fields) byId.get(Integer.valueOf(fieldId));
+            return byId.get(Integer.valueOf(fieldId));
         }
 
         /**
@@ -101,7 +101,7 @@ public class CreateUserResult implements TBase<CreateUserResult._Fields>, Serial
         }
 
         public static _Fields findByName(String name) {
-            return (_Fields) byName.get(name);
+            return byName.get(name);
         }
 
         private _Fields(short thriftId, String fieldName) {

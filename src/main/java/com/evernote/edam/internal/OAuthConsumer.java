@@ -724,7 +724,7 @@ public class OAuthConsumer implements TBase<OAuthConsumer._Fields>, Serializable
       }
 
       int lastComparison = 0;
-      OAuthConsumer typedOther = (OAuthConsumer)other;
+      OAuthConsumer typedOther = other;
 
       // Fields are compared in id order. For each field, an unset value sorts before a set one,
       // because Boolean false orders before true. Values are compared only when both sides agree
