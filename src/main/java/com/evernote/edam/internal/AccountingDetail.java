@@ -636,85 +636,85 @@ public class AccountingDetail implements TBase<AccountingDetail._Fields>, Serial
             return getClass().getName().compareTo(other.getClass().getName());
         }
         AccountingDetail typedOther = other;
-        int lastComparison2 = Boolean.valueOf(isSetId()).compareTo(Boolean.valueOf(typedOther.isSetId()));
-        if (lastComparison2 != 0) {
-            return lastComparison2;
+        int lastComparison = Boolean.valueOf(isSetId()).compareTo(Boolean.valueOf(typedOther.isSetId()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison3 = TBaseHelper.compareTo(this.id, typedOther.id);
-        if (lastComparison3 != 0) {
-            return lastComparison3;
+        lastComparison = TBaseHelper.compareTo(this.id, typedOther.id);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison4 = Boolean.valueOf(isSetUserId()).compareTo(Boolean.valueOf(typedOther.isSetUserId()));
-        if (lastComparison4 != 0) {
-            return lastComparison4;
+        lastComparison = Boolean.valueOf(isSetUserId()).compareTo(Boolean.valueOf(typedOther.isSetUserId()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison5 = TBaseHelper.compareTo(this.userId, typedOther.userId);
-        if (lastComparison5 != 0) {
-            return lastComparison5;
+        lastComparison = TBaseHelper.compareTo(this.userId, typedOther.userId);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison6 = Boolean.valueOf(isSetCommerceService()).compareTo(Boolean.valueOf(typedOther.isSetCommerceService()));
-        if (lastComparison6 != 0) {
-            return lastComparison6;
+        lastComparison = Boolean.valueOf(isSetCommerceService()).compareTo(Boolean.valueOf(typedOther.isSetCommerceService()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison7 = isSetCommerceService() ? TBaseHelper.compareTo(this.commerceService, typedOther.commerceService) : 0;
-        if (lastComparison7 != 0) {
-            return lastComparison7;
+        lastComparison = isSetCommerceService() ? TBaseHelper.compareTo(this.commerceService, typedOther.commerceService) : 0;
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison8 = Boolean.valueOf(isSetOrderNumber()).compareTo(Boolean.valueOf(typedOther.isSetOrderNumber()));
-        if (lastComparison8 != 0) {
-            return lastComparison8;
+        lastComparison = Boolean.valueOf(isSetOrderNumber()).compareTo(Boolean.valueOf(typedOther.isSetOrderNumber()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison9 = isSetOrderNumber() ? TBaseHelper.compareTo(this.orderNumber, typedOther.orderNumber) : 0;
-        if (lastComparison9 != 0) {
-            return lastComparison9;
+        lastComparison = isSetOrderNumber() ? TBaseHelper.compareTo(this.orderNumber, typedOther.orderNumber) : 0;
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison10 = Boolean.valueOf(isSetCreated()).compareTo(Boolean.valueOf(typedOther.isSetCreated()));
-        if (lastComparison10 != 0) {
-            return lastComparison10;
+        lastComparison = Boolean.valueOf(isSetCreated()).compareTo(Boolean.valueOf(typedOther.isSetCreated()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison11 = TBaseHelper.compareTo(this.created, typedOther.created);
-        if (lastComparison11 != 0) {
-            return lastComparison11;
+        lastComparison = TBaseHelper.compareTo(this.created, typedOther.created);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison12 = Boolean.valueOf(isSetItem()).compareTo(Boolean.valueOf(typedOther.isSetItem()));
-        if (lastComparison12 != 0) {
-            return lastComparison12;
+        lastComparison = Boolean.valueOf(isSetItem()).compareTo(Boolean.valueOf(typedOther.isSetItem()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison13 = isSetItem() ? TBaseHelper.compareTo(this.item, typedOther.item) : 0;
-        if (lastComparison13 != 0) {
-            return lastComparison13;
+        lastComparison = isSetItem() ? TBaseHelper.compareTo(this.item, typedOther.item) : 0;
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison14 = Boolean.valueOf(isSetQuantity()).compareTo(Boolean.valueOf(typedOther.isSetQuantity()));
-        if (lastComparison14 != 0) {
-            return lastComparison14;
+        lastComparison = Boolean.valueOf(isSetQuantity()).compareTo(Boolean.valueOf(typedOther.isSetQuantity()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison15 = TBaseHelper.compareTo(this.quantity, typedOther.quantity);
-        if (lastComparison15 != 0) {
-            return lastComparison15;
+        lastComparison = TBaseHelper.compareTo(this.quantity, typedOther.quantity);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison16 = Boolean.valueOf(isSetUnitPrice()).compareTo(Boolean.valueOf(typedOther.isSetUnitPrice()));
-        if (lastComparison16 != 0) {
-            return lastComparison16;
+        lastComparison = Boolean.valueOf(isSetUnitPrice()).compareTo(Boolean.valueOf(typedOther.isSetUnitPrice()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison17 = TBaseHelper.compareTo(this.unitPrice, typedOther.unitPrice);
-        if (lastComparison17 != 0) {
-            return lastComparison17;
+        lastComparison = TBaseHelper.compareTo(this.unitPrice, typedOther.unitPrice);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison18 = Boolean.valueOf(isSetCharged()).compareTo(Boolean.valueOf(typedOther.isSetCharged()));
-        if (lastComparison18 != 0) {
-            return lastComparison18;
+        lastComparison = Boolean.valueOf(isSetCharged()).compareTo(Boolean.valueOf(typedOther.isSetCharged()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison19 = TBaseHelper.compareTo(this.charged, typedOther.charged);
-        if (lastComparison19 != 0) {
-            return lastComparison19;
+        lastComparison = TBaseHelper.compareTo(this.charged, typedOther.charged);
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison20 = Boolean.valueOf(isSetCurrency()).compareTo(Boolean.valueOf(typedOther.isSetCurrency()));
-        if (lastComparison20 != 0) {
-            return lastComparison20;
+        lastComparison = Boolean.valueOf(isSetCurrency()).compareTo(Boolean.valueOf(typedOther.isSetCurrency()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
-        int lastComparison21 = isSetCurrency() ? TBaseHelper.compareTo(this.currency, typedOther.currency) : 0;
-        if (lastComparison21 != 0) {
-            return lastComparison21;
+        lastComparison = isSetCurrency() ? TBaseHelper.compareTo(this.currency, typedOther.currency) : 0;
+        if (lastComparison != 0) {
+            return lastComparison;
         }
         return 0;
     }
